@@ -1,0 +1,59 @@
+package app.video.listeners;
+
+import android.widget.LinearLayout;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+import app.ads.AdConfig;
+
+import videoplayer.xxplayer.video.player.xxvideoplayer.R;
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.ThemeSelector;
+
+/**
+ * Handles a native ad on the theme screen; if it fails, a banner ad is put in the same container
+ * instead.
+ */
+public class NativeAdFallbackListener implements NativeAdListener {
+
+    public final ThemeSelector selector;
+
+    public NativeAdFallbackListener(ThemeSelector selector) {
+        this.selector = selector;
+    }
+
+    @Override
+    public void onAdLoaded(Ad ad) {
+        // Ignores load events from any ad other than the one the screen currently holds.
+        if (this.selector.nativeAd != null && this.selector.nativeAd == ad) {
+            this.selector.populateNativeAd(this.selector.nativeAd);
+        }
+    }
+
+    @Override
+    public void onError(Ad ad, AdError adError) {
+        LinearLayout adMobLay = this.selector.findViewById(R.id.native_ad_container);
+        AdView mAdView = new AdView(this.selector.getApplicationContext());
+        mAdView.setAdSize(AdSize.g);
+        mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
+        mAdView.loadAd(new AdRequest.Builder().build());
+        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
+        adMobLay.addView(mAdView, new LinearLayout.LayoutParams(-1, -2));
+    }
+
+    @Override
+    public void onAdClicked(Ad ad) {
+    }
+
+    @Override
+    public void onLoggingImpression(Ad ad) {
+    }
+
+    @Override
+    public void onMediaDownloaded(Ad ad) {
+    }
+}

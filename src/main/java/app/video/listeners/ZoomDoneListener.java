@@ -1,0 +1,28 @@
+package app.video.listeners;
+
+import android.annotation.SuppressLint;
+import android.view.View;
+import android.widget.Toast;
+
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.MainActivity;
+
+/**
+ * Leaves zoom mode: hides the done control and turns off zooming.
+ */
+public class ZoomDoneListener implements View.OnClickListener {
+
+    public final MainActivity activity;
+
+    public ZoomDoneListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    @SuppressLint({"WrongConstant"})
+    public void onClick(View v) {
+        this.activity.zoomDoneView.setVisibility(View.GONE);
+        this.activity.zoomView.setZoomEnabled(false);
+        // A duration of 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, "Zooming finished", 0).show();
+    }
+}

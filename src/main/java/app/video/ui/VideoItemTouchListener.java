@@ -1,0 +1,83 @@
+package app.video.ui;
+
+import android.content.Context;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.video.state.VideoState;
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer.PlayerCallback;
+
+/**
+ * Turns a tap on a video list row into a switch to that video in the player.
+ */
+public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener {
+
+    public ItemClickCallback adapter;
+
+    public GestureDetector gestureDetector;
+
+    /**
+     * The callback must be a PlayerCallback, since both handlers cast it to that type.
+     */
+    public VideoItemTouchListener(Context context, final RecyclerView recyclerView, final ItemClickCallback itemClickListener){
+        adapter = itemClickListener;
+        gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onSingleTapUp(MotionEvent e) {
+                // Returning true makes onTouchEvent report a single tap, which is what starts the
+                // switch in onInterceptTouchEvent.
+                return true;
+            }
+
+            @Override
+            public void onLongPress(MotionEvent e) {
+                View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
+                if(child!=null && itemClickListener!=null){
+                    recyclerView.f(child);
+                    PlayerCallback playerCallback = (PlayerCallback) itemClickListener;
+                }
+            }
+        });
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
+        View child = rv.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+        // Only a completed tap over a row passes; presses and scrolls fall through untouched.
+        if(child!=null && adapter!=null && gestureDetector.onTouchEvent(motionEvent)){
+            ItemClickCallback itemClickCallback = adapter;
+            int childAdapterPosition = rv.f(child);
+            PlayerCallback playerCallback = (PlayerCallback) itemClickCallback;
+            (playerCallback.videoPlayer).listPanel.setVisibility(View.GONE);
+            String message = "change_video2: " + VideoState.videoList.size() + " " + childAdapterPosition;
+            // Set before notifying the player so that listeners reading the shared index see the
+            // new value.
+            VideoState.currentIndex = childAdapterPosition;
+            VideoPlayer videoPlayer = playerCallback.videoPlayer;
+            videoPlayer.playerListener.onPlayerProgress(videoPlayer, (childAdapterPosition));
+            playerCallback.action.b();
+
+
+
+        }
+        // Always false, so the RecyclerView keeps handling the touch itself for scrolling.
+        return false;
+    }
+
+    @Override
+    public void onTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
+
+    }
+
+    @Override
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
+
+    }
+
+    public static interface ItemClickCallback {
+    }
+}
