@@ -2,6 +2,7 @@ package app.ads;
 
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import videoplayer.xxplayer.video.player.xxvideoplayer.R;
@@ -10,7 +11,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.localad.AdViewExitActivit
 /**
  * On a loaded install ad, inflates its view and swaps it into the placeholder.
  */
-public class ExitAppInstallAdListener implements c.d.b.b.a.r.f_2.a {
+public class ExitAppInstallAdListener implements NativeAppInstallAd.OnAppInstallAdLoadedListener {
 
     public final AdViewExitActivity activity;
 
@@ -19,7 +20,7 @@ public class ExitAppInstallAdListener implements c.d.b.b.a.r.f_2.a {
     }
 
     @Override
-    public void a(c.d.b.b.a.r.f_2 appInstallAd) {
+    public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
 
         FrameLayout frameLayout = (FrameLayout) activity.findViewById(R.id.fl_adplaceholder);
         NativeAppInstallAdView adView = (NativeAppInstallAdView) activity.getLayoutInflater()

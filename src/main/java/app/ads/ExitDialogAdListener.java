@@ -8,13 +8,15 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
+
 import videoplayer.xxplayer.video.player.xxvideoplayer.R;
 import videoplayer.xxplayer.video.player.xxvideoplayer.localad.AdViewExitActivity;
 
 /**
  * Once the ad is closed, shows a full-screen confirm dialog that exits the app.
  */
-public class ExitDialogAdListener extends c.d.b.b.a.b_2 {
+public class ExitDialogAdListener extends AdListener {
 
     public final AdViewExitActivity activity;
 

@@ -22,10 +22,10 @@ public class ItemClickSupport {
         public void onClick(View view) {
             // With no listener set, a click does nothing.
             if (itemClickListener != null) {
-                final RecyclerView.ViewHolder viewHolder = recyclerView.g(view);
+                final RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
                 // The position comes from the view holder at click time, so it stays correct after
                 // items move.
-                itemClickListener.onItemClick(recyclerView, viewHolder.c(), view);
+                itemClickListener.onItemClick(recyclerView, viewHolder.getAdapterPosition(), view);
             }
         }
     };
@@ -41,11 +41,16 @@ public class ItemClickSupport {
         }
     };
 
-    public RecyclerView.p scrollListener = new RecyclerView.p() {
+    public RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
-        public void a(View view) {
+        public void onChildViewAttachedToWindow(View view) {
+            view.setOnClickListener(clickListener);
+            view.setOnLongClickListener(longClickListener);
+        }
 
+        @Override
+        public void onChildViewDetachedFromWindow(View view) {
         }
     };
 
@@ -53,7 +58,7 @@ public class ItemClickSupport {
         this.recyclerView = recyclerView;
         // Stored under a tag id so getOrAttach can find this same instance again later.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.a(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
     }
 
     /**

@@ -2,13 +2,15 @@ package app.ads;
 
 import android.content.Intent;
 
+import com.google.android.gms.ads.AdListener;
+
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.localad.TapToStartActivity;
 
 /**
  * Moves on to the folder list when the ad closes.
  */
-public class TapBannerAdListener extends c.d.b.b.a.b_2 {
+public class TapBannerAdListener extends AdListener {
 
     public final TapToStartActivity activity;
 

@@ -2,7 +2,9 @@ package app.ads;
 
 import android.view.View;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import videoplayer.xxplayer.video.player.xxvideoplayer.R;
 import videoplayer.xxplayer.video.player.xxvideoplayer.localad.TapToStartActivity;
@@ -10,7 +12,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.localad.TapToStartActivit
 /**
  * Shows the medium native container and fills its template with the loaded ad.
  */
-public class TapMediumNativeAdListener implements c.d.b.b.a.r.l.b_2 {
+public class TapMediumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
     public final TapToStartActivity activity;
 
     public TapMediumNativeAdListener(TapToStartActivity activity) {
@@ -18,10 +20,10 @@ public class TapMediumNativeAdListener implements c.d.b.b.a.r.l.b_2 {
     }
 
     @Override
-    public void a(c.d.b.b.a.r.l nativeAd) {
+    public void onUnifiedNativeAdLoaded(UnifiedNativeAd nativeAd) {
         // The container is made visible before the template is filled.
         activity.mediumNativeContainer.setVisibility(View.VISIBLE);
-        c.d.b.a.a.a styles = new c.d.b.a.a.a();
+        NativeTemplateStyle styles = new NativeTemplateStyle();
         TemplateView template = (TemplateView) activity.findViewById(R.id.admobmediumnative);
         template.setStyles(styles);
         template.setNativeAd(nativeAd);

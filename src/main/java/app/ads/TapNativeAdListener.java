@@ -5,6 +5,9 @@ import android.widget.LinearLayout;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.NativeAdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 import videoplayer.xxplayer.video.player.xxvideoplayer.R;
 import videoplayer.xxplayer.video.player.xxvideoplayer.localad.TapToStartActivity;
@@ -25,10 +28,10 @@ public class TapNativeAdListener implements NativeAdListener {
         // The fallback banner gets a new view each time this runs, so repeated errors add more
         // banners.
         LinearLayout adView = (LinearLayout) activity.findViewById(R.id.native_ad_container);
-        c.d.b.b.a.f_2 mAdView = new c.d.b.b.a.f_2(activity.getApplicationContext());
-        mAdView.setAdSize(c.d.b.b.a.e_2.g);
+        AdView mAdView = new AdView(activity.getApplicationContext());
+        mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
-        mAdView.a(new c.d.b.b.a.d_2.a().a());
+        mAdView.loadAd(new AdRequest.Builder().build());
         adView.addView(mAdView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));

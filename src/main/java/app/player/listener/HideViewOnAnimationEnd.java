@@ -21,7 +21,7 @@ public class HideViewOnAnimationEnd extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         // Read at the end of the animation rather than at construction, so a view set or cleared
         // since then is what gets hidden.
-        View controlsView = player.controlsView;
+        View controlsView = player.topBar;
         // A null view is skipped, so a player with no controls is left as is.
         if (controlsView != null) {
             // GONE removes the view from layout as well as hiding it.

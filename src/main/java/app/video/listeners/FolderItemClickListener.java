@@ -37,8 +37,8 @@ public class FolderItemClickListener implements android.widget.AdapterView.OnIte
                 if (AdConfig.admobEnabled) {
                     // If the ad is not ready, the folder opens directly, so the click is never
                     // lost.
-                    if (owner.outer.admobInterstitial.a()) {
-                        owner.outer.admobInterstitial.a.show();
+                    if (owner.outer.admobInterstitial.isLoaded()) {
+                        owner.outer.admobInterstitial.show();
                     } else {
                         Intent intent = new Intent(owner.outer, VideosGridView.class);
                         intent.putExtra("name", owner.outer.folderList.get(position).get("album_name"));

@@ -23,12 +23,12 @@ public class GridAdCloseListener extends AdListener {
         Intent videoPlayer = new Intent(this.grid, MainActivity.class);
         // Reads the shared currentIndex, which must be set before the ad is shown and be valid for
         // this grid's list.
-        videoPlayer.putExtra("path", this.grid.videoList.get(VideoState.currentIndex).get("path"));
+        videoPlayer.putExtra("path", this.grid.filteredItems.get(VideoState.currentIndex).get("path"));
         videoPlayer.putExtra("position", VideoState.currentIndex);
         // The list is passed as a Serializable extra, so the player gets its own copy.
-        videoPlayer.putExtra("pathList", this.grid.videoList);
+        videoPlayer.putExtra("pathList", this.grid.filteredItems);
         this.grid.startActivity(videoPlayer);
-        this.grid.loadAdmobInterstitial();
+        this.grid.loadAdMobInterstitial();
     }
 
     public void onAdFailedToLoad(int i) {

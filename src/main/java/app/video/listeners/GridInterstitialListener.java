@@ -39,12 +39,12 @@ public class GridInterstitialListener implements InterstitialAdListener {
 
     public void onInterstitialDismissed(Ad ad) {
         Intent videoPlayer = new Intent(this.grid, MainActivity.class);
-        videoPlayer.putExtra("path", this.grid.videoList.get(VideoState.currentIndex).get("path"));
+        videoPlayer.putExtra("path", this.grid.filteredItems.get(VideoState.currentIndex).get("path"));
         videoPlayer.putExtra("position", VideoState.currentIndex);
-        videoPlayer.putExtra("pathList", this.grid.videoList);
+        videoPlayer.putExtra("pathList", this.grid.filteredItems);
         this.grid.startActivity(videoPlayer);
         // Loads the next ad only after the player has been started, so a later tap can show an ad
         // again.
-        this.grid.interstitialAd.loadAd();
+        this.grid.fbInterstitialAd.loadAd();
     }
 }

@@ -38,7 +38,7 @@ public class NativeAdFallbackListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         LinearLayout adMobLay = this.selector.findViewById(R.id.native_ad_container);
         AdView mAdView = new AdView(this.selector.getApplicationContext());
-        mAdView.setAdSize(AdSize.g);
+        mAdView.setAdSize(AdSize.SMART_BANNER);
         mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
         mAdView.loadAd(new AdRequest.Builder().build());
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.media.video.player.core.PlayerState;
 import app.video.state.VideoState;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer.PlayerCallback;
@@ -37,7 +38,7 @@ public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener 
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if(child!=null && itemClickListener!=null){
-                    recyclerView.f(child);
+                    recyclerView.getChildAdapterPosition(child);
                     PlayerCallback playerCallback = (PlayerCallback) itemClickListener;
                 }
             }
@@ -50,16 +51,17 @@ public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener 
         // Only a completed tap over a row passes; presses and scrolls fall through untouched.
         if(child!=null && adapter!=null && gestureDetector.onTouchEvent(motionEvent)){
             ItemClickCallback itemClickCallback = adapter;
-            int childAdapterPosition = rv.f(child);
+            int childAdapterPosition = rv.getChildAdapterPosition(child);
             PlayerCallback playerCallback = (PlayerCallback) itemClickCallback;
-            (playerCallback.videoPlayer).listPanel.setVisibility(View.GONE);
+            (playerCallback.videoPlayer).moreVideosLayout.setVisibility(View.GONE);
+            PlayerState.moreVideosShown = false;
             String message = "change_video2: " + VideoState.videoList.size() + " " + childAdapterPosition;
             // Set before notifying the player so that listeners reading the shared index see the
             // new value.
             VideoState.currentIndex = childAdapterPosition;
             VideoPlayer videoPlayer = playerCallback.videoPlayer;
-            videoPlayer.playerListener.onPlayerProgress(videoPlayer, (childAdapterPosition));
-            playerCallback.action.b();
+            videoPlayer.callback.onPlayerProgress(videoPlayer, (childAdapterPosition));
+            playerCallback.action.notifyDataSetChanged();
 
 
 

@@ -9,8 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.j;
-import c.b.a.k;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import app.video.state.VideoState;
 import app.player.listener.VideoPlayerListener;
@@ -55,12 +56,11 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // Selection is needed for marquee scrolling of long titles in a TextView.
         videoHolder.title.setSelected(true);
 
-        k requestManager = c.b.a.b_2.a(player);
+        RequestManager requestManager = Glide.with(player);
         String path = videoList.get(position).get("path");
-        j requestBuilder = requestManager.c();
-        requestBuilder.G = path;
-        requestBuilder.M = true;
-        ((j) requestBuilder.a((int) R.mipmap.icon128)).a(videoHolder.thumbnail);
+        RequestBuilder requestBuilder = requestManager.asDrawable();
+        requestBuilder = requestBuilder.load(path);
+        ((RequestBuilder) requestBuilder.placeholder(R.mipmap.icon128)).into(videoHolder.thumbnail);
 
         // Rows are matched by path, ignoring case, rather than by position, so every row with the
         // same path as the current one is highlighted. currentIndex must be valid for this
@@ -91,7 +91,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoHolder(View itemView) {
             super(itemView);
-            c();
+            getAdapterPosition();
             thumbnail = itemView.findViewById(R.id.img_thumbnail);
 
             title = itemView.findViewById(R.id.tv_title);

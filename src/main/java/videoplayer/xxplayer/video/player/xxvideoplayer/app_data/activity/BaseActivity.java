@@ -6,12 +6,13 @@ import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.m.a.d_2;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -64,7 +65,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
                 break;
         }
         // Closes the start drawer after every item, including ones with no action.
-        drawerLayout.a(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -101,28 +102,28 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         drawerLayout = findViewById(R.id.drawer_layout);
-        b.b.k.c_2 toggle = new b.b.k.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, 0, 0);
         drawerLayout.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
         navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
         // A second toggle is built and registered as a drawer listener alongside the first; only
         // this one gets the colour change.
-        b.b.k.c_2 toggle1 = new b.b.k.c_2(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle toggle1 = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // paint the drawer arrow white
-        d_2 arrow = toggle1.c;
+        DrawerArrowDrawable arrow = toggle1.getDrawerArrowDrawable();
         // -1 is opaque white as an ARGB int; the drawable is only invalidated when the colour
         // actually changes.
-        if (-1 != arrow.a_4.getColor())
+        if (-1 != arrow.getColor())
         {
-            arrow.a_4.setColor(-1);
+            arrow.setColor(-1);
             arrow.invalidateSelf();
         }
-        drawerLayout.a(toggle1);
-        toggle1.a();
+        drawerLayout.addDrawerListener(toggle1);
+        toggle1.syncState();
         // The switch lives inside the action view of the nav_switch menu item, not in the main
         // layout.
         nightSwitch = (SwitchCompat) navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);
@@ -137,7 +138,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
             @Override
             public void onClick(View v)
             {
-                drawerLayout.a(Gravity.START);
+                drawerLayout.closeDrawer(Gravity.START);
                 if (nightSwitch.isChecked())
                 {
                     themeHelper.setNightMode(true);

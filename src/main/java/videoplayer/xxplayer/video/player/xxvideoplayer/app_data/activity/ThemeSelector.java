@@ -3,7 +3,6 @@ package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -16,20 +15,14 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.b.k.v;
-
-import c.d.b.b.a.d_2;
-
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.AdIconView;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
 
 import app.video.listeners.ThemeNativeAdListener;
 import app.video.listeners.NativeAdFallbackListener;
@@ -96,25 +89,11 @@ public class ThemeSelector extends AppCompatActivity {
                 try {
                     if(AdConfig.admobEnabled) {
                         // Build the AdMob native ad loader and request an ad.
-                        v.b(this, AdConfig.admobAppId);
+                        MobileAds.initialize(this, AdConfig.admobAppId);
                         String adUnitId = AdConfig.admobNativeId;
-                        v.b((Object) this, (Object) "context cannot be null");
-                        zzvn loaderBuilder = zzve.zzov().zzb(this, adUnitId, new zzakz());
                         ThemeNativeAdListener listener = new ThemeNativeAdListener(this);
-                        try {
-                            loaderBuilder.zza(new zzaer(listener));
-                        } catch (RemoteException e) {
-                            zzayu.zzd("Failed to add google native ad listener", e);
-                        }
-
-                        c.d.b.b.a.c_2 adLoader;
-                        try {
-                            adLoader = new c.d.b.b.a.c_2(this, loaderBuilder.zzpd());
-                        } catch (RemoteException e) {
-                            zzayu.zzc("Failed to build AdLoader.", e);
-                            adLoader = null;
-                        }
-                        adLoader.a(new d_2.a().a());
+                        AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(listener).build();
+                        adLoader.loadAd(new AdRequest.Builder().build());
                     }
                 }
                 catch (Exception e){
@@ -197,8 +176,8 @@ public class ThemeSelector extends AppCompatActivity {
         bindThemeOption(themeLabel7, checkMark7, 7);
         bindThemeOption(themeLabel8, checkMark8, 8);
         setTitle("Themes");
-        if (j() != null) {
-            j().c(true);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.RemoteException;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.view.LayoutInflater;
@@ -25,11 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.b.k.v;
-
-import c.d.b.b.a.c_2;
-import c.d.b.b.a.i;
-import c.d.b.b.a.r.l;
+import androidx.core.app.ActivityCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -39,12 +34,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.video.listeners.FolderAdCloseListener;
 import app.video.listeners.FolderInterstitialListener;
@@ -68,7 +63,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.localad.Splace_Activity;
 public class VideoFolders extends BaseActivity {
     public LoadFoldersTask loadFoldersTask;
     public float columnWidth;
-    public i admobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd admobInterstitial;
     public GridView folderGrid;
     public NativeAdLayout nativeBannerAdLayout;
     public LinearLayout nativeBannerAdView;
@@ -109,7 +104,7 @@ public class VideoFolders extends BaseActivity {
         // Request code 1 must match the case handled in onRequestPermissionsResult, which starts
         // the folder load once access is granted.
         if (!c.d.b.b.b.l.d_2.a(this, PERMISSIONS)) {
-            b.i.d.a.a(this, PERMISSIONS, 1);
+            ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         } else if (!foldersLoaded) {
             loadFoldersTask = new LoadFoldersTask();
             loadFoldersTask.execute(new String[0]);
@@ -130,9 +125,9 @@ public class VideoFolders extends BaseActivity {
                 // folder grid still works.
                 try {
 
-                    admobInterstitial = new i(getApplicationContext());
-                    admobInterstitial.a.setAdUnitId(AdConfig.admobInterstitialId);
-                    admobInterstitial.a(new FolderAdCloseListener(this));
+                    admobInterstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+                    admobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    admobInterstitial.setAdListener(new FolderAdCloseListener(this));
 
                     loadAdmobInterstitial();
 
@@ -234,6 +229,7 @@ public class VideoFolders extends BaseActivity {
      * load is running.
      */
     public class LoadFoldersTask extends AsyncTask {
+        public final VideoFolders outer = VideoFolders.this;
         public ProgressDialog progressDialog;
 
         @Override
@@ -353,18 +349,16 @@ public class VideoFolders extends BaseActivity {
         try {
             if (AdConfig.admobEnabled) {
                 // Build the AdMob native ad loader and request an ad.
-                v.b(this, AdConfig.admobAppId);
+                MobileAds.initialize(this, AdConfig.admobAppId);
                 String adUnitId = AdConfig.admobNativeId;
-                v.b((Object) this, (Object) "context cannot be null");
-                zzvn loaderBuilder = zzve.zzov().zzb(this, adUnitId, new zzakz());
 
-                l.b_2 listener = new l.b_2() {
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(l unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                         findViewById(R.id.card_admobsmallnative).setVisibility(View.VISIBLE);
 
-                        c.d.b.a.a.a styles = new c.d.b.a.a.a();
+                        NativeTemplateStyle styles = new NativeTemplateStyle();
 
                         TemplateView template = findViewById(R.id.admobsmallnative);
                         template.setStyles(styles);
@@ -374,20 +368,8 @@ public class VideoFolders extends BaseActivity {
                     }
                 };
 
-                try {
-                    loaderBuilder.zza(new zzaer(listener));
-                } catch (RemoteException e) {
-                    zzayu.zzd("Failed to add google native ad listener", e);
-                }
-
-                c_2 adLoader;
-                try {
-                    adLoader = new c_2(this, loaderBuilder.zzpd());
-                } catch (RemoteException e) {
-                    zzayu.zzc("Failed to build AdLoader.", e);
-                    adLoader = null;
-                }
-                adLoader.a(new c.d.b.b.a.d_2.a().a());
+                AdLoader adLoader = new AdLoader.Builder(this, adUnitId).forUnifiedNativeAd(listener).build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } catch (Exception e) {
 
@@ -457,9 +439,9 @@ public class VideoFolders extends BaseActivity {
      * Call this only after admobInterstitial has been created in onCreate.
      */
     public final void loadAdmobInterstitial() {
-        c.d.b.b.a.d_2.a builder = new c.d.b.b.a.d_2.a();
-        builder.a.zzcg("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        admobInterstitial.a.zza(builder.a().a);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        admobInterstitial.loadAd(builder.build());
     }
 
 
@@ -474,7 +456,7 @@ public class VideoFolders extends BaseActivity {
                 if (grantResults.length > 0 && grantResults[0] == 0) {
                     loadFoldersTask = new LoadFoldersTask();
                     loadFoldersTask.execute(new String[0]);
-                } else if (b.i.d.a.a(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
                     builder.setTitle("Storage permission");
                     builder.setMessage("This permission is needed to play videos");
@@ -482,7 +464,7 @@ public class VideoFolders extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            b.i.d.a.a(VideoFolders.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                            ActivityCompat.requestPermissions(VideoFolders.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
                         }
                     });
                     // The dialog cannot be dismissed except through Grant, which asks again for
@@ -511,7 +493,7 @@ public class VideoFolders extends BaseActivity {
         if (requestCode == 200) {
             String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
             if (!c.d.b.b.b.l.d_2.a(this, PERMISSIONS)) {
-                b.i.d.a.a(this, PERMISSIONS, 1);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             } else if (foldersLoaded) {
                 if (themeHelper.prefs.getBoolean("ColumnChange", false)) {
                     // The flag is cleared before recreate() so the next result does not recreate

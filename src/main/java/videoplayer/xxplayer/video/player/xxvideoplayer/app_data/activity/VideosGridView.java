@@ -16,7 +16,6 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.RemoteException;
 import android.os.Vibrator;
 import android.provider.MediaStore;
 import android.view.ActionMode;
@@ -34,17 +33,14 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 
-import b.b.k.l;
-import b.b.k.v;
-
-import c.b.a.j;
-import c.d.b.b.a.d_2;
-import c.d.b.b.a.i;
-
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -53,12 +49,12 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
-import com.google.android.gms.internal.ads.zzaer;
-import com.google.android.gms.internal.ads.zzakz;
-import com.google.android.gms.internal.ads.zzayu;
-import com.google.android.gms.internal.ads.zzve;
-import com.google.android.gms.internal.ads.zzvn;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import app.ads.AdConfig;
 import app.settings.prefs.MapSortComparator;
@@ -121,15 +117,15 @@ public class VideosGridView extends AppCompatActivity {
         public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_delete:
-                    l.a builder2 = new l.a(VideosGridView.this);
+                    AlertDialog.Builder builder2 = new AlertDialog.Builder(VideosGridView.this);
                     // The message uses the singular form for exactly one item and gives the count
                     // otherwise.
                     if (selectedItems.size() == 1) {
-                        builder2.a.h = "Do you want to delete this item?";
+                        builder2.setMessage("Do you want to delete this item?");
                     } else {
-                        builder2.a.h = "Do you want to delete these " + selectedItems.size() + " items?";
+                        builder2.setMessage("Do you want to delete these " + selectedItems.size() + " items?");
                     }
-                    builder2.a.r = true;
+                    builder2.setCancelable(true);
 
                     DialogInterface.OnClickListener dialogDeleteCancel = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -141,8 +137,7 @@ public class VideosGridView extends AppCompatActivity {
 
                         }
                     };
-                    builder2.a.l = "NO";
-                    builder2.a.n = dialogDeleteCancel;
+                    builder2.setNegativeButton("NO", dialogDeleteCancel);
 
                     DialogInterface.OnClickListener dialogDeleteConfirm = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -178,9 +173,8 @@ public class VideosGridView extends AppCompatActivity {
                             actionMode.finish();
                         }
                     };
-                    builder2.a.i = "YES";
-                    builder2.a.k = dialogDeleteConfirm;
-                    Dialog dialog2 = builder2.a();
+                    builder2.setPositiveButton("YES", dialogDeleteConfirm);
+                    Dialog dialog2 = builder2.create();
                     if (dialog2.getWindow() != null) {
                         dialog2.getWindow().setDimAmount(0.80f);
                     }
@@ -203,7 +197,7 @@ public class VideosGridView extends AppCompatActivity {
 
                         for (int i = 0; i < selectedItems.size(); i++) {
                             File file = new File(String.valueOf(selectedItems.get(i).get("path")));
-                            Uri photoURI = ((FileProvider.b_2) FileProvider.a(VideosGridView.this, "videoplayer.xxplayer.video.player.xxvideoplayer.provider")).a(file);
+                            Uri photoURI = FileProvider.getUriForFile(VideosGridView.this, "videoplayer.xxplayer.video.player.xxvideoplayer.provider", file);
                             shareUris.add(photoURI);
                         }
                     }
@@ -249,7 +243,7 @@ public class VideosGridView extends AppCompatActivity {
     public ImageView backButton;
     public ThemePreferences settings;
     public InterstitialAd fbInterstitialAd;
-    public i adMobInterstitial;
+    public com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     public LinearLayout nativeAdContainer;
     public NativeBannerAd nativeBannerAd;
     public NativeAdLayout nativeAdLayout;
@@ -264,23 +258,23 @@ public class VideosGridView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.videos_grid);
 
-        // The first entry of adSettings alone decides the ad network. With no entries, no ads are
+        // The first entry of adSources alone decides the ad network. With no entries, no ads are
         // set up and taps open the player directly.
-        if (Splace_Activity.adSettings != null && Splace_Activity.adSettings.size() > 0) {
-            if (Splace_Activity.adSettings.get(0).adNetwork.equals("admob")) {
+        if (Splace_Activity.adSources != null && Splace_Activity.adSources.size() > 0) {
+            if (Splace_Activity.adSources.get(0).network.equals("admob")) {
                 loadAdMobNative();
                 try {
-                    adMobInterstitial = new i(getApplicationContext());
-                    adMobInterstitial.a.setAdUnitId(AdConfig.interstitialAdUnitId);
-                    adMobInterstitial.a(new GridAdCloseListener(this));
+                    adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getApplicationContext());
+                    adMobInterstitial.setAdUnitId(AdConfig.admobInterstitialId);
+                    adMobInterstitial.setAdListener(new GridAdCloseListener(this));
                     loadAdMobInterstitial();
                 } catch (Exception e) {
                 }
-            } else if (Splace_Activity.adSettings.get(0).adNetwork.equals("fb")) {
+            } else if (Splace_Activity.adSources.get(0).network.equals("fb")) {
                 loadFacebookNativeBanner();
                 // Any exception while setting up the interstitial is swallowed, so the grid still
                 // loads without ads.
-                fbInterstitialAd = new InterstitialAd(this, Splace_Activity.adSettings.get(0).fbInterstitialId);
+                fbInterstitialAd = new InterstitialAd(this, Splace_Activity.adSources.get(0).fbInterstitialId);
                 try {
                     fbInterstitialAd.setAdListener(new GridInterstitialListener(this));
                     fbInterstitialAd.loadAd();
@@ -313,11 +307,12 @@ public class VideosGridView extends AppCompatActivity {
         int densityDpi = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         int numColumns = settings.getColumnNo();
         densityDpi = this.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
+        gridView.setNumColumns(numColumns);
         // Videos load off the main thread. The adapter is attached only in onPostExecute, so the
         // grid is empty until the query finishes.
         new LoadVideosTask().execute();
         if (getSupportActionBar() != null) {
-            getSupportActionBar().c(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -604,12 +599,11 @@ public class VideosGridView extends AppCompatActivity {
 
             try {
                 // Load the video file's thumbnail into the image view
-                c.b.a.k requestManager = c.b.a.b_2.b(activity).a(activity);
+                RequestManager requestManager = Glide.with(activity);
                 File file = new File(displayedItems.get(position).get("path"));
-                j requestBuilder = requestManager.c();
-                requestBuilder.G = file;
-                requestBuilder.M = true;
-                requestBuilder.a(vh.thumbnail);
+                RequestBuilder requestBuilder = requestManager.asDrawable();
+                requestBuilder = requestBuilder.load(file);
+                requestBuilder.into(vh.thumbnail);
             } catch (Exception e) {
             }
 
@@ -666,13 +660,13 @@ public class VideosGridView extends AppCompatActivity {
                         VideoState.videoList = filteredItems;
                         VideoState.currentIndex = position;
 
-                        if (Splace_Activity.adSettings != null && Splace_Activity.adSettings.size() > 0) {
-                            if (Splace_Activity.adSettings.get(0).adNetwork.equals("admob")) {
-                                if (AdConfig.adMobEnabled) {
+                        if (Splace_Activity.adSources != null && Splace_Activity.adSources.size() > 0) {
+                            if (Splace_Activity.adSources.get(0).network.equals("admob")) {
+                                if (AdConfig.admobEnabled) {
                                     // When the interstitial is shown, this tap does not start
                                     // MainActivity here.
-                                    if (adMobInterstitial.a()) {
-                                        adMobInterstitial.a.show();
+                                    if (adMobInterstitial.isLoaded()) {
+                                        adMobInterstitial.show();
                                     } else {
 
                                         Intent myIntent = new Intent(VideosGridView.this, MainActivity.class);
@@ -688,7 +682,7 @@ public class VideosGridView extends AppCompatActivity {
                                     myIntent.putExtra("pathList", filteredItems);
                                     startActivity(myIntent);
                                 }
-                            } else if (Splace_Activity.adSettings.get(0).adNetwork.equals("fb")) {
+                            } else if (Splace_Activity.adSources.get(0).network.equals("fb")) {
                                 if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                                     fbInterstitialAd.show();
                                 } else {
@@ -851,38 +845,24 @@ public class VideosGridView extends AppCompatActivity {
 
     public void loadAdMobNative() {
         try {
-            if (AdConfig.adMobEnabled) {
-                v.b(this, AdConfig.adMobAppId);
-                String nativeAdUnitId = AdConfig.nativeAdUnitId;
-                // Null check on the context
-                v.b((Object) this, (Object) "context cannot be null");
+            if (AdConfig.admobEnabled) {
+                MobileAds.initialize(this, AdConfig.admobAppId);
+                String nativeAdUnitId = AdConfig.admobNativeId;
                 // The loader is built for the native ad unit from AdConfig. When a native ad
                 // arrives, the small template card is made visible and filled.
-                zzvn adLoaderBuilder = zzve.zzov().zzb(this, nativeAdUnitId, new zzakz());
-                c.d.b.b.a.r.l.b_2 nativeAdLoadedListener = new c.d.b.b.a.r.l.b_2() {
+                UnifiedNativeAd.OnUnifiedNativeAdLoadedListener nativeAdLoadedListener = new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
                     @Override
-                    public void a(c.d.b.b.a.r.l unifiedNativeAd) {
+                    public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                         findViewById(R.id.card_admobsmallnative).setVisibility(View.VISIBLE);
-                        c.d.b.a.a.a ts = new c.d.b.a.a.a();
+                        NativeTemplateStyle ts = new NativeTemplateStyle();
                         TemplateView template = (TemplateView) findViewById(R.id.admobsmallnative);
                         template.setStyles(ts);
                         template.setNativeAd(unifiedNativeAd);
                     }
                 };
-                try {
-                    adLoaderBuilder.zza(new zzaer(nativeAdLoadedListener));
-                } catch (RemoteException e) {
-                    zzayu.zzd("Failed to add google native ad listener", e);
-                }
-                c.d.b.b.a.c_2 adLoader;
-                try {
-                    adLoader = new c.d.b.b.a.c_2(this, adLoaderBuilder.zzpd());
-                } catch (RemoteException e) {
-                    zzayu.zzc("Failed to build AdLoader.", e);
-                    adLoader = null;
-                }
-                adLoader.a(new d_2.a().a());
+                AdLoader adLoader = new AdLoader.Builder(this, nativeAdUnitId).forUnifiedNativeAd(nativeAdLoadedListener).build();
+                adLoader.loadAd(new AdRequest.Builder().build());
             }
         } catch (Exception e) {
         }
@@ -890,7 +870,7 @@ public class VideosGridView extends AppCompatActivity {
 
     public void loadFacebookNativeBanner() {
 
-        nativeBannerAd = new NativeBannerAd(this, Splace_Activity.adSettings.get(0).fbNativeBannerId);
+        nativeBannerAd = new NativeBannerAd(this, Splace_Activity.adSources.get(0).fbNativeBannerId);
 
         NativeAdListener nativeAdBannerListener = new NativeAdListener() {
 
@@ -975,11 +955,11 @@ public class VideosGridView extends AppCompatActivity {
     public final void loadAdMobInterstitial() {
         // The interstitial request is built and sent to the loader created in onCreate, so
         // adMobInterstitial must already exist when this runs.
-        d_2.a builder = new d_2.a();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Registers a placeholder test device id
-        builder.a.zzcg("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
-        d_2 adRequest = builder.a();
-        adMobInterstitial.a.zza(adRequest.a);
+        builder.addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID");
+        AdRequest adRequest = builder.build();
+        adMobInterstitial.loadAd(adRequest);
     }
 
 }

@@ -15,6 +15,7 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
+import android.provider.Settings;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -44,6 +45,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.video.player.core.PlayerState;
 import app.video.state.PlayerStyleable;
+import app.video.state.VideoState;
 import app.video.ui.VideoItemTouchListener;
 import app.video.ui.VideoListAdapter;
 import app.player.listener.HideViewOnAnimationEnd;
@@ -52,17 +54,21 @@ import app.player.listener.PlayerSizeListener;
 import app.player.listener.VideoPlayerListener;
 import app.player.listener.empty.EmptyVideoPlayerListener;
 
-import c.c.a.a.a.f.f_2;
-import c.c.a.a.a.g.e_2;
-import c.c.a.a.a.g.i;
-import c.c.a.a.a.g.k;
-import c.c.a.a.a.g.l;
-import c.c.a.a.a.g.m;
-import c.c.a.a.a.g.n;
-import c.c.a.a.a.g.o;
 import c.d.b.b.b.l.d_2;
 
 import com.github.ybq.android.spinkit.SpinKitView;
+import com.github.ybq.android.spinkit.sprite.Sprite;
+import com.github.ybq.android.spinkit.style.ChasingDots;
+import com.github.ybq.android.spinkit.style.Circle;
+import com.github.ybq.android.spinkit.style.CubeGrid;
+import com.github.ybq.android.spinkit.style.DoubleBounce;
+import com.github.ybq.android.spinkit.style.FadingCircle;
+import com.github.ybq.android.spinkit.style.Pulse;
+import com.github.ybq.android.spinkit.style.RotatingCircle;
+import com.github.ybq.android.spinkit.style.RotatingPlane;
+import com.github.ybq.android.spinkit.style.ThreeBounce;
+import com.github.ybq.android.spinkit.style.WanderingCubes;
+import com.github.ybq.android.spinkit.style.Wave;
 
 import java.io.IOException;
 import java.util.Map;
@@ -135,6 +141,20 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     }
 
     /**
+     * What a tap on a row of the player's video list reaches: the player and the list's adapter,
+     * which is redrawn to move the highlight to the new current video.
+     */
+    public static class PlayerCallback implements VideoItemTouchListener.ItemClickCallback {
+        public final VideoPlayer videoPlayer;
+        public final RecyclerView.Adapter action;
+
+        public PlayerCallback(VideoPlayer videoPlayer, RecyclerView.Adapter action) {
+            this.videoPlayer = videoPlayer;
+            this.action = action;
+        }
+    }
+
+    /**
      * One finger dragged sideways seeks. Dragged up or down, it sets the volume on the right half
      * and the brightness on the left half. Two fingers zoom, and once zoomed one finger pans.
      */
@@ -166,6 +186,14 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                     // written, so the drag only moves the overlay number.
                     maxVolume = audioManager != null ? audioManager.getStreamMaxVolume(STREAM_VOLUME) : 100;
                     horizontalSeek = false;
+                    // Each vertical drag starts from the current volume and brightness; a window
+                    // with no brightness of its own follows the system setting (0..255).
+                    startVolume = audioManager != null ? audioManager.getStreamVolume(STREAM_VOLUME) : volumeLevel;
+                    if (window != null) {
+                        float brightness = window.getAttributes().screenBrightness;
+                        startBrightness = Math.round(maxBrightnessLevel * (brightness >= 0 ? brightness
+                                : Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255) / 255f));
+                    }
                 }
             }
         }
@@ -772,44 +800,44 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     }
 
     public void setLoadingStyle(int style) {
-        f_2 loadingStyle;
+        Sprite loadingStyle;
         // Values outside 0..10 get the same style as 6. loadingView must already exist.
         switch (style) {
             case 0:
-                loadingStyle = new c.c.a.a.a.g.d_2();
+                loadingStyle = new DoubleBounce();
                 break;
             case 1:
-                loadingStyle = new l();
+                loadingStyle = new RotatingPlane();
                 break;
             case 2:
-                loadingStyle = new o();
+                loadingStyle = new Wave();
                 break;
             case 3:
-                loadingStyle = new n();
+                loadingStyle = new WanderingCubes();
                 break;
             case 4:
-                loadingStyle = new i();
+                loadingStyle = new Pulse();
                 break;
             case 5:
-                loadingStyle = new c.c.a.a.a.g.a();
+                loadingStyle = new ChasingDots();
                 break;
             case 6:
-                loadingStyle = new m();
+                loadingStyle = new ThreeBounce();
                 break;
             case 7:
-                loadingStyle = new c.c.a.a.a.g.b_2();
+                loadingStyle = new Circle();
                 break;
             case 8:
-                loadingStyle = new c.c.a.a.a.g.c_2();
+                loadingStyle = new CubeGrid();
                 break;
             case 9:
-                loadingStyle = new e_2();
+                loadingStyle = new FadingCircle();
                 break;
             case 10:
-                loadingStyle = new k();
+                loadingStyle = new RotatingCircle();
                 break;
             default:
-                loadingStyle = new m();
+                loadingStyle = new ThreeBounce();
                 break;
         }
         loadingView.setIndeterminateDrawable((Drawable) loadingStyle);
@@ -1230,6 +1258,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                 moreVideosLayout.setVisibility(VISIBLE);
             } else {
                 moreVideosLayout.setVisibility(GONE);
+                PlayerState.moreVideosShown = false;
             }
         } else if (view.getId() == R.id.play_pause) {
             scheduleHideControls();
@@ -1749,9 +1778,9 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         moreVideosLayout = (LinearLayout)containerView.findViewById(R.id.video_lay);
         videoList2 = (RecyclerView) moreVideosLayout.findViewById(R.id.get_all_video);
         videoList2.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
-        videoList2.setAdapter(new VideoListAdapter(this, PlayerState.videoList, callback));
-        videoList2.a(new VideoItemTouchListener(getContext(), videoList2, new VideoItemTouchListener.ItemClickCallback() {
-        }));
+        VideoListAdapter listAdapter = new VideoListAdapter(this, VideoState.videoList, callback);
+        videoList2.setAdapter(listAdapter);
+        videoList2.addOnItemTouchListener(new VideoItemTouchListener(getContext(), videoList2, new PlayerCallback(this, listAdapter)));
         seekControls = containerView.findViewById(R.id.seeek_controls);
         aspectRatioView = (ImageView) seekControls.findViewById(R.id.aspect_ratio);
         aspectRatioView.setOnClickListener(this);

@@ -1,0 +1,76 @@
+package c.d.b.b.b.l;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.provider.MediaStore;
+
+import androidx.core.content.ContextCompat;
+
+import java.util.HashMap;
+
+import videoplayer.xxplayer.video.player.xxvideoplayer.R;
+
+/**
+ * The app's own small helpers, called by their full name.
+ */
+public final class d_2 {
+
+    /**
+     * The slide that follows opening a folder's video grid.
+     */
+    public static void a(Activity activity) {
+        activity.overridePendingTransition(R.anim.enter_animation_start, R.anim.enter_animation_end);
+    }
+
+    /**
+     * True only when every permission is granted.
+     */
+    public static boolean a(Context context, String[] permissions) {
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * The number of videos in the media store's bucket, as the text a folder row shows.
+     */
+    public static String a(Context context, String bucketName) {
+        Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Video.Media.DATA}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?",
+                new String[]{bucketName}, null);
+        int count = cursor == null ? 0 : cursor.getCount();
+        if (cursor != null) {
+            cursor.close();
+        }
+        return count + (count == 1 ? " Video" : " Videos");
+    }
+
+    /**
+     * A new map of one folder or video under the keys that the lists read.
+     */
+    public static HashMap<String, String> a(String album, String path, String timestamp, String count, String size) {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("album_name", album);
+        map.put("path", path);
+        map.put("timestamp", timestamp);
+        map.put("date", count);
+        map.put("size", size);
+        return map;
+    }
+
+    /**
+     * A time as mm:ss, or h:mm:ss from an hour on, with "-" before it when negative is set.
+     */
+    public static String a(long ms, boolean negative) {
+        long seconds = ms / 1000;
+        String text = seconds >= 3600
+                ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
+                : String.format("%02d:%02d", seconds / 60, seconds % 60);
+        return negative ? "-" + text : text;
+    }
+}

@@ -1,0 +1,247 @@
+package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.player.listener.VideoPlayerListener;
+import app.video.listeners.BackClickListener;
+import app.video.listeners.CancelDialogListener;
+import app.video.listeners.DismissDialogListener;
+import app.video.listeners.OverlayPermissionListener;
+import app.video.listeners.ZoomDoneListener;
+import app.video.state.VideoState;
+import videoplayer.xxplayer.video.player.xxvideoplayer.R;
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
+
+/**
+ * The player screen: plays the tapped video of the grid's list in a VideoPlayer and acts on what
+ * each of the player's events signals. Its video can go on in a floating window, or as sound
+ * alone once the screen is left; opening the player again stops either.
+ */
+public class MainActivity extends AppCompatActivity implements VideoPlayerListener {
+
+    public static MediaPlayer backgroundPlayer;
+    public static VideoView floatingVideo;
+
+    public VideoPlayer zoomView;
+    public View zoomDoneView;
+    public boolean audioOnly = false;
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The player's list is built from VideoState while the layout inflates.
+        VideoState.videoList = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("pathList");
+        VideoState.currentIndex = getIntent().getIntExtra("position", 0);
+        setContentView(R.layout.activity_main);
+        zoomView = findViewById(R.id.video_player);
+        zoomDoneView = findViewById(R.id.zoom_done);
+        zoomDoneView.setOnClickListener(new ZoomDoneListener(this));
+        findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
+        zoomView.setCallback(this);
+        zoomView.setWindow(getWindow());
+        zoomView.setShowSkipButtons(true);
+        open(getIntent().getStringExtra("path"));
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        stopPlayingOutside(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        if (audioOnly && zoomView.isPlaying()) {
+            backgroundPlayer = new MediaPlayer();
+            final int position = zoomView.getCurrentPosition();
+            try {
+                backgroundPlayer.setDataSource(getApplicationContext(), zoomView.sourceUri);
+            } catch (IOException e) {
+                return;
+            }
+            backgroundPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.seekTo(position);
+                    mp.start();
+                }
+            });
+            backgroundPlayer.prepareAsync();
+            zoomView.pause();
+        }
+    }
+
+    /**
+     * Plays the video at index of VideoState.videoList.
+     */
+    public void play(int index) {
+        VideoState.currentIndex = index;
+        open(VideoState.videoList.get(index).get("path"));
+    }
+
+    public void open(String path) {
+        zoomView.reset();
+        zoomView.setSource(Uri.fromFile(new File(path)));
+        zoomView.setmTitle(new File(path).getName());
+        zoomView.nextHidden = VideoState.currentIndex == VideoState.videoList.size() - 1;
+        zoomView.prevHidden = VideoState.currentIndex == 0;
+        if (zoomView.nextHidden) zoomView.nextButton.setVisibility(View.GONE);
+        if (zoomView.prevHidden) zoomView.prevButton.setVisibility(View.GONE);
+        zoomView.videoList2.getAdapter().notifyDataSetChanged();
+    }
+
+    public void onDialogConfirmed() {
+        finish();
+    }
+
+    /**
+     * Stops the sound and the floating window that a player screen left playing.
+     */
+    public static void stopPlayingOutside(Context context) {
+        if (backgroundPlayer != null) {
+            backgroundPlayer.release();
+            backgroundPlayer = null;
+        }
+        if (floatingVideo != null) {
+            floatingVideo.stopPlayback();
+            ((WindowManager) context.getApplicationContext().getSystemService(WINDOW_SERVICE)).removeView((View) floatingVideo.getParent());
+            floatingVideo = null;
+        }
+    }
+
+    @Override
+    public void onPlayerPrepared(VideoPlayer videoPlayer) {
+        // the next control
+        if (VideoState.currentIndex < VideoState.videoList.size() - 1) play(VideoState.currentIndex + 1);
+    }
+
+    @Override
+    public void onPlayerPaused(VideoPlayer videoPlayer) {
+        // the previous control
+        if (VideoState.currentIndex > 0) play(VideoState.currentIndex - 1);
+    }
+
+    @Override
+    public void onPlayerProgress(VideoPlayer videoPlayer, int progress) {
+        // a row of the player's video list
+        play(progress);
+    }
+
+    @Override
+    public void onBufferingChanged(VideoPlayer videoPlayer, boolean isBuffering) {
+        // the rotation lock
+        setRequestedOrientation(isBuffering ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    @Override
+    public void onPlaybackStateChanged(VideoPlayer videoPlayer, boolean playWhenReady) {
+        // true while zoomed
+        zoomDoneView.setVisibility(playWhenReady ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onPlayerError(VideoPlayer videoPlayer, Exception e) {
+        new AlertDialog.Builder(this).setTitle("Can't play this video").setMessage(e.getMessage())
+                .setCancelable(false).setPositiveButton("OK", new DismissDialogListener(this)).show();
+    }
+
+    @Override
+    public void onReadyChanged(VideoPlayer videoPlayer, boolean ready) {
+        // the floating window control
+        if (!Settings.canDrawOverlays(this)) {
+            new AlertDialog.Builder(this).setMessage("Allow drawing over other apps to play videos in a floating window.")
+                    .setPositiveButton("Allow", new OverlayPermissionListener(this, "first"))
+                    .setNegativeButton("Cancel", new CancelDialogListener(this)).show();
+            return;
+        }
+        Context context = getApplicationContext();
+        FrameLayout window = new FrameLayout(context);
+        floatingVideo = new VideoView(context);
+        window.addView(floatingVideo);
+        TextView close = new TextView(context);
+        close.setText("Close");
+        close.setTextColor(Color.WHITE);
+        close.setBackgroundColor(Color.RED);
+        close.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                stopPlayingOutside(v.getContext());
+            }
+        });
+        window.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        ((WindowManager) context.getSystemService(WINDOW_SERVICE)).addView(window, new WindowManager.LayoutParams(480, 270,
+                WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
+        floatingVideo.setVideoURI(zoomView.sourceUri);
+        floatingVideo.seekTo(zoomView.getCurrentPosition());
+        floatingVideo.start();
+        finish();
+    }
+
+    @Override
+    public void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing) {
+        // the audio-only control
+        audioOnly = !audioOnly;
+        Toast.makeText(this, audioOnly ? "Audio only ON" : "Audio only OFF", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void onScreenModeChanged(int screenMode) {
+    }
+
+    @Override
+    public void onViewportChanged(VideoPlayer videoPlayer, float left, float top, float right, float bottom, float videoAspectRatio) {
+    }
+
+    @Override
+    public void onPlayerStarted(VideoPlayer videoPlayer) {
+    }
+
+    @Override
+    public void onMuteChanged(VideoPlayer videoPlayer, boolean muted) {
+    }
+
+    @Override
+    public void onPlayerStopped(VideoPlayer videoPlayer) {
+    }
+
+    @Override
+    public void onFullscreenChanged(VideoPlayer videoPlayer, boolean mFullscreen) {
+    }
+
+    @Override
+    public void onPlayerCompleted(VideoPlayer videoPlayer) {
+    }
+
+    @Override
+    public void onPlayerReleased(VideoPlayer videoPlayer) {
+    }
+
+    @Override
+    public void onPlayerSeeked(VideoPlayer videoPlayer) {
+    }
+}

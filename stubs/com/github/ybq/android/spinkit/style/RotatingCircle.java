@@ -1,0 +1,7 @@
+// Stand-in for the SpinKit loading-spinner library: a plain ProgressBar whose spinners are solid circles.
+package com.github.ybq.android.spinkit.style;
+
+import com.github.ybq.android.spinkit.sprite.Sprite;
+
+public class RotatingCircle extends Sprite {
+}
