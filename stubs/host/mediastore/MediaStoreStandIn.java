@@ -18,7 +18,7 @@ public class MediaStoreStandIn extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE video (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
-                + " date_modified INTEGER, size INTEGER, title TEXT, display_name TEXT)");
+                + " date_modified INTEGER, _size INTEGER, title TEXT, display_name TEXT)");
         return true;
     }
 
@@ -41,7 +41,7 @@ public class MediaStoreStandIn extends ContentProvider {
             values.put("_data", file.getAbsolutePath());
             values.put("bucket_display_name", folder.getName());
             values.put("date_modified", file.lastModified() / 1000);
-            values.put("size", file.length());
+            values.put("_size", file.length());
             values.put("title", dot > 0 ? name.substring(0, dot) : name);
             values.put("display_name", name);
             db.insert("video", null, values);
