@@ -25,7 +25,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.player.listener.VideoPlayerListener;
+import app.player.listener.empty.EmptyVideoPlayerListener;
 import app.video.listeners.BackClickListener;
 import app.video.listeners.CancelDialogListener;
 import app.video.listeners.DismissDialogListener;
@@ -40,7 +40,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlay
  * each of the player's events signals. Its video can go on in a floating window, or as sound
  * alone once the screen is left; opening the player again stops either.
  */
-public class MainActivity extends AppCompatActivity implements VideoPlayerListener {
+public class MainActivity extends AppCompatActivity {
 
     public static MediaPlayer backgroundPlayer;
     public static VideoView floatingVideo;
@@ -61,7 +61,7 @@ public class MainActivity extends AppCompatActivity implements VideoPlayerListen
         zoomDoneView = findViewById(R.id.zoom_done);
         zoomDoneView.setOnClickListener(new ZoomDoneListener(this));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
-        zoomView.setCallback(this);
+        zoomView.setCallback(new PlayerEvents());
         zoomView.setWindow(getWindow());
         zoomView.setShowSkipButtons(true);
         open(getIntent().getStringExtra("path"));
@@ -134,45 +134,65 @@ public class MainActivity extends AppCompatActivity implements VideoPlayerListen
         }
     }
 
-    @Override
-    public void onPlayerPrepared(VideoPlayer videoPlayer) {
-        // the next control
-        if (VideoState.currentIndex < VideoState.videoList.size() - 1) play(VideoState.currentIndex + 1);
+    /**
+     * Acts on what each of the player's events really signals.
+     */
+    public class PlayerEvents extends EmptyVideoPlayerListener {
+        @Override
+        public void onPlayerPrepared(VideoPlayer videoPlayer) {
+            // the next control
+            if (VideoState.currentIndex < VideoState.videoList.size() - 1) play(VideoState.currentIndex + 1);
+        }
+
+        @Override
+        public void onPlayerPaused(VideoPlayer videoPlayer) {
+            // the previous control
+            if (VideoState.currentIndex > 0) play(VideoState.currentIndex - 1);
+        }
+
+        @Override
+        public void onPlayerProgress(VideoPlayer videoPlayer, int progress) {
+            // a row of the player's video list
+            play(progress);
+        }
+
+        @Override
+        public void onBufferingChanged(VideoPlayer videoPlayer, boolean isBuffering) {
+            // the rotation lock
+            setRequestedOrientation(isBuffering ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        }
+
+        @Override
+        public void onPlaybackStateChanged(VideoPlayer videoPlayer, boolean playWhenReady) {
+            // true while zoomed
+            zoomDoneView.setVisibility(playWhenReady ? View.VISIBLE : View.GONE);
+        }
+
+        @Override
+        public void onPlayerError(VideoPlayer videoPlayer, Exception e) {
+            new AlertDialog.Builder(MainActivity.this).setTitle("Can't play this video").setMessage(e.getMessage())
+                    .setCancelable(false).setPositiveButton("OK", new DismissDialogListener(MainActivity.this)).show();
+        }
+
+        @Override
+        public void onReadyChanged(VideoPlayer videoPlayer, boolean ready) {
+            // the floating window control
+            showFloatingWindow();
+        }
+
+        @Override
+        public void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing) {
+            // the audio-only control
+            audioOnly = !audioOnly;
+            Toast.makeText(MainActivity.this, audioOnly ? "Audio only ON" : "Audio only OFF", Toast.LENGTH_SHORT).show();
+        }
     }
 
-    @Override
-    public void onPlayerPaused(VideoPlayer videoPlayer) {
-        // the previous control
-        if (VideoState.currentIndex > 0) play(VideoState.currentIndex - 1);
-    }
-
-    @Override
-    public void onPlayerProgress(VideoPlayer videoPlayer, int progress) {
-        // a row of the player's video list
-        play(progress);
-    }
-
-    @Override
-    public void onBufferingChanged(VideoPlayer videoPlayer, boolean isBuffering) {
-        // the rotation lock
-        setRequestedOrientation(isBuffering ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
-    }
-
-    @Override
-    public void onPlaybackStateChanged(VideoPlayer videoPlayer, boolean playWhenReady) {
-        // true while zoomed
-        zoomDoneView.setVisibility(playWhenReady ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void onPlayerError(VideoPlayer videoPlayer, Exception e) {
-        new AlertDialog.Builder(this).setTitle("Can't play this video").setMessage(e.getMessage())
-                .setCancelable(false).setPositiveButton("OK", new DismissDialogListener(this)).show();
-    }
-
-    @Override
-    public void onReadyChanged(VideoPlayer videoPlayer, boolean ready) {
-        // the floating window control
+    /**
+     * Without the overlay permission asks for it; with it, goes on with the video from its
+     * position in a small window over other apps, and closes the player screen.
+     */
+    public void showFloatingWindow() {
         if (!Settings.canDrawOverlays(this)) {
             new AlertDialog.Builder(this).setMessage("Allow drawing over other apps to play videos in a floating window.")
                     .setPositiveButton("Allow", new OverlayPermissionListener(this, "first"))
@@ -200,48 +220,5 @@ public class MainActivity extends AppCompatActivity implements VideoPlayerListen
         floatingVideo.seekTo(zoomView.getCurrentPosition());
         floatingVideo.start();
         finish();
-    }
-
-    @Override
-    public void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing) {
-        // the audio-only control
-        audioOnly = !audioOnly;
-        Toast.makeText(this, audioOnly ? "Audio only ON" : "Audio only OFF", Toast.LENGTH_SHORT).show();
-    }
-
-    @Override
-    public void onScreenModeChanged(int screenMode) {
-    }
-
-    @Override
-    public void onViewportChanged(VideoPlayer videoPlayer, float left, float top, float right, float bottom, float videoAspectRatio) {
-    }
-
-    @Override
-    public void onPlayerStarted(VideoPlayer videoPlayer) {
-    }
-
-    @Override
-    public void onMuteChanged(VideoPlayer videoPlayer, boolean muted) {
-    }
-
-    @Override
-    public void onPlayerStopped(VideoPlayer videoPlayer) {
-    }
-
-    @Override
-    public void onFullscreenChanged(VideoPlayer videoPlayer, boolean mFullscreen) {
-    }
-
-    @Override
-    public void onPlayerCompleted(VideoPlayer videoPlayer) {
-    }
-
-    @Override
-    public void onPlayerReleased(VideoPlayer videoPlayer) {
-    }
-
-    @Override
-    public void onPlayerSeeked(VideoPlayer videoPlayer) {
     }
 }
