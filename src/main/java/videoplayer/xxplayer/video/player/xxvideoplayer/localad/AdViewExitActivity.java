@@ -67,11 +67,7 @@ public class AdViewExitActivity extends AppCompatActivity {
         findViewById(R.id.exit_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                    interstitialAd.show();
-                } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
-                    admobInterstitial.show();
-                } else {
+                if (!TapToStartActivity.showLoadedInterstitial(interstitialAd, admobInterstitial)) {
                     new ExitDialogAdListener(AdViewExitActivity.this).onAdClosed();
                 }
             }

@@ -70,17 +70,27 @@ public class TapToStartActivity extends AppCompatActivity {
         findViewById(R.id.start_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (interstitialAd != null && interstitialAd.isAdLoaded()) {
-                    interstitialAd.show();
-                } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
-                    admobInterstitial.show();
-                } else {
+                if (!showLoadedInterstitial(interstitialAd, admobInterstitial)) {
                     Intent intent = new Intent(TapToStartActivity.this, VideoFolders.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                 }
             }
         });
+    }
+
+    /**
+     * Shows whichever interstitial is loaded; false when none is.
+     */
+    public static boolean showLoadedInterstitial(InterstitialAd interstitialAd, com.google.android.gms.ads.InterstitialAd admobInterstitial) {
+        if (interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
+        } else if (admobInterstitial != null && admobInterstitial.isLoaded()) {
+            admobInterstitial.show();
+        } else {
+            return false;
+        }
+        return true;
     }
 
     public static void openItem(TapToStartActivity activity, String title, String path) {
