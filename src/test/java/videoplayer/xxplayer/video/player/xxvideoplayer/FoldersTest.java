@@ -33,12 +33,10 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import app.ads.AdConfig;
-import app.ads.AdSource;
 import app.settings.prefs.ThemePreferences;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.ThemeSelector;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
-import videoplayer.xxplayer.video.player.xxvideoplayer.localad.Splace_Activity;
 
 /**
  * Jobs 5 and 6: the folder screen (storage permission, folders, drawer, opening a folder through
@@ -50,21 +48,10 @@ public class FoldersTest {
 
     @Before
     public void setUp() throws Exception {
-        Splace_Activity.adSources = null;
-        AdConfig.admobEnabled = false;
-        AdConfig.admobAppId = "app";
-        AdConfig.admobNativeId = "native";
-        AdConfig.admobInterstitialId = "interstitial";
+        Host.noAds();
         Host.install(Host.makeVideos());
         // The folder and video loads run as they are started, their results posted to the main looper.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-    }
-
-    static void source(String network) {
-        AdSource source = new AdSource();
-        source.network = network;
-        Splace_Activity.adSources = new ArrayList<>(Arrays.asList(source));
-        AdConfig.admobEnabled = network.equals("admob");
     }
 
     static <T extends Activity> ActivityController<T> open(Class<T> type) {
@@ -152,7 +139,7 @@ public class FoldersTest {
 
     @Test
     public void withFacebookFirstTheFolderOpensThroughItsInterstitialBesideTheNativeBanner() {
-        source("fb");
+        Host.adSource("fb");
         VideoFolders folders = open(VideoFolders.class).get();
         assertEquals(1, ((ViewGroup) folders.findViewById(R.id.native_banner_ad_container)).getChildCount());
         assertTrue(folders.interstitialAd.isAdLoaded());
@@ -164,7 +151,7 @@ public class FoldersTest {
 
     @Test
     public void withAdMobFirstTheFolderOpensThroughItsInterstitialBesideTheNativeCard() {
-        source("admob");
+        Host.adSource("admob");
         VideoFolders folders = open(VideoFolders.class).get();
         assertEquals(View.VISIBLE, folders.findViewById(R.id.card_admobsmallnative).getVisibility());
         assertTrue(folders.admobInterstitial.isLoaded());
@@ -176,7 +163,7 @@ public class FoldersTest {
 
     @Test
     public void withAdMobSwitchedOffTheFolderOpensAtOnceWithoutAds() {
-        source("admob");
+        Host.adSource("admob");
         AdConfig.admobEnabled = false;
         VideoFolders folders = open(VideoFolders.class).get();
         assertEquals(View.GONE, folders.findViewById(R.id.card_admobsmallnative).getVisibility());
@@ -224,13 +211,13 @@ public class FoldersTest {
 
     @Test
     public void themesShowTheNativeAdOfTheFirstSource() {
-        source("fb");
+        Host.adSource("fb");
         ThemeSelector themes = open(ThemeSelector.class).get();
         ViewGroup container = themes.findViewById(R.id.native_ad_container);
         assertEquals(2, container.getChildCount());
         assertSame(themes.nativeAdUnit, container.getChildAt(1));
 
-        source("admob");
+        Host.adSource("admob");
         themes = open(ThemeSelector.class).get();
         assertEquals(View.VISIBLE, themes.findViewById(R.id.card_admobmediumnative).getVisibility());
         assertEquals(0, ((ViewGroup) themes.findViewById(R.id.native_ad_container)).getChildCount());

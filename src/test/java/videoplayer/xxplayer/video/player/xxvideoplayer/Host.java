@@ -13,13 +13,18 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import app.ads.AdConfig;
+import app.ads.AdSource;
 import host.mediastore.MediaStoreStandIn;
+import videoplayer.xxplayer.video.player.xxvideoplayer.localad.Splace_Activity;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
 
 /**
@@ -75,6 +80,27 @@ public final class Host {
     public static void giveSurface(VideoPlayer player) {
         player.onSurfaceTextureAvailable(new SurfaceTexture(0), 1080, 1920);
         idle(Duration.ofMillis(PREPARE_MS));
+    }
+
+    /**
+     * No ad source, AdMob switched off, placeholder AdMob ids.
+     */
+    public static void noAds() {
+        Splace_Activity.adSources = null;
+        AdConfig.admobEnabled = false;
+        AdConfig.admobAppId = "app";
+        AdConfig.admobNativeId = "native";
+        AdConfig.admobInterstitialId = "interstitial";
+    }
+
+    /**
+     * One ad source of the network ("fb" or "admob"), with AdMob switched on for "admob".
+     */
+    public static void adSource(String network) {
+        AdSource source = new AdSource();
+        source.network = network;
+        Splace_Activity.adSources = new ArrayList<>(Arrays.asList(source));
+        AdConfig.admobEnabled = network.equals("admob");
     }
 
     public static void idle(Duration duration) {

@@ -31,8 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import app.ads.AdConfig;
-import app.ads.AdSource;
 import app.ads.TapNativeAdListener;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.localad.AdViewExitActivity;
@@ -48,17 +46,10 @@ public class StartFlowTest {
 
     @Before
     public void setUp() {
-        Splace_Activity.adSources = null;
-        AdConfig.admobEnabled = true;
+        Host.noAds();
         StartActivity.items = new ArrayList<>(Arrays.asList(
                 new StartActivity.Item("Music", "https://example.com/music"),
                 new StartActivity.Item("Photos", "https://example.com/photos")));
-    }
-
-    static void source(String network) {
-        AdSource source = new AdSource();
-        source.network = network;
-        Splace_Activity.adSources = new ArrayList<>(Arrays.asList(source));
     }
 
     static String started(Activity activity) {
@@ -122,7 +113,7 @@ public class StartFlowTest {
 
     @Test
     public void theTapScreenShowsFacebookAdsAndGoesOnThroughItsInterstitial() {
-        source("fb");
+        Host.adSource("fb");
         TapToStartActivity tap = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
         Host.idle(Duration.ofMillis(10));
         ViewGroup nativeAds = tap.findViewById(R.id.native_ad_container);
@@ -146,7 +137,7 @@ public class StartFlowTest {
 
     @Test
     public void theTapScreenShowsAdMobAdsAndGoesOnThroughItsInterstitial() {
-        source("admob");
+        Host.adSource("admob");
         TapToStartActivity tap = Robolectric.buildActivity(TapToStartActivity.class).setup().get();
         Host.idle(Duration.ofMillis(10));
         assertEquals(View.VISIBLE, tap.mediumNativeContainer.getVisibility());
@@ -175,7 +166,7 @@ public class StartFlowTest {
 
     @Test
     public void theExitScreenShowsFacebookAdsAndItsInterstitialLeadsToTheFinalDialog() {
-        source("fb");
+        Host.adSource("fb");
         AdViewExitActivity exit = Robolectric.buildActivity(AdViewExitActivity.class).setup().get();
         Host.idle(Duration.ofMillis(10));
         assertEquals(1, ((ViewGroup) exit.findViewById(R.id.native_ad_container)).getChildCount());
@@ -185,7 +176,7 @@ public class StartFlowTest {
 
     @Test
     public void theExitScreenShowsAdMobAdsAndItsInterstitialLeadsToTheFinalDialog() {
-        source("admob");
+        Host.adSource("admob");
         AdViewExitActivity exit = Robolectric.buildActivity(AdViewExitActivity.class).setup().get();
         Host.idle(Duration.ofMillis(10));
         assertTrue(((ViewGroup) exit.findViewById(R.id.fl_adplaceholder)).getChildAt(0) instanceof NativeAppInstallAdView);

@@ -36,12 +36,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import app.ads.AdConfig;
 import host.mediastore.MediaStoreStandIn;
 import app.settings.prefs.ThemePreferences;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.MainActivity;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
-import videoplayer.xxplayer.video.player.xxvideoplayer.localad.Splace_Activity;
 
 /**
  * Job 7: a folder's video grid with search, columns, info, selection with delete and share, and a
@@ -54,11 +52,7 @@ public class VideoGridTest {
 
     @Before
     public void setUp() throws Exception {
-        Splace_Activity.adSources = null;
-        AdConfig.admobEnabled = false;
-        AdConfig.admobAppId = "app";
-        AdConfig.admobNativeId = "native";
-        AdConfig.admobInterstitialId = "interstitial";
+        Host.noAds();
         store = Host.install(Host.makeVideos());
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -236,7 +230,7 @@ public class VideoGridTest {
 
     @Test
     public void withFacebookFirstATapOpensThePlayerThroughTheInterstitialBesideTheNativeBanner() {
-        FoldersTest.source("fb");
+        Host.adSource("fb");
         VideosGridView grid = open();
         assertEquals(1, ((ViewGroup) grid.findViewById(R.id.native_banner_ad_container)).getChildCount());
         assertTrue(grid.fbInterstitialAd.isAdLoaded());
@@ -247,7 +241,7 @@ public class VideoGridTest {
 
     @Test
     public void withAdMobFirstATapOpensThePlayerThroughTheInterstitialBesideTheNativeCard() {
-        FoldersTest.source("admob");
+        Host.adSource("admob");
         VideosGridView grid = open();
         assertEquals(View.VISIBLE, grid.findViewById(R.id.card_admobsmallnative).getVisibility());
         assertTrue(grid.adMobInterstitial.isLoaded());
