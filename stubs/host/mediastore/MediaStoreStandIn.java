@@ -1,4 +1,4 @@
-// Stand-in for the Android media store's video provider (a host part Robolectric lacks): answers MediaStore.Video queries from an in-memory SQLite table filled from folders.
+// Stand-in for the Android media store's video provider (a host part Robolectric lacks): answers MediaStore.Video queries from an in-memory SQLite table filled from folders; a delete removes the row's file too.
 package host.mediastore;
 
 import android.content.ContentProvider;
@@ -23,9 +23,6 @@ public class MediaStoreStandIn extends ContentProvider {
     }
 
     public void addFolder(File folder) {
-        if (db == null) {
-            onCreate();
-        }
         File[] files = folder.listFiles();
         if (files == null) {
             return;
@@ -72,6 +69,11 @@ public class MediaStoreStandIn extends ContentProvider {
         String id = uri.getLastPathSegment();
         if (id == null) {
             return 0;
+        }
+        try (Cursor cursor = db.query("video", new String[]{"_data"}, "_id = ?", new String[]{id}, null, null, null)) {
+            while (cursor.moveToNext()) {
+                new File(cursor.getString(0)).delete();
+            }
         }
         return db.delete("video", "_id = ?", new String[]{id});
     }

@@ -11,16 +11,8 @@ public class SpinKitView extends ProgressBar {
     private int color;
     private boolean colorSet;
 
-    public SpinKitView(Context context) {
-        super(context);
-    }
-
     public SpinKitView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SpinKitView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setColor(int color) {

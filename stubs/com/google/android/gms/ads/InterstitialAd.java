@@ -38,7 +38,6 @@ public class InterstitialAd {
         }
         loaded = false;
         if (listener != null) {
-            listener.onAdOpened();
             listener.onAdClosed();
         }
     }

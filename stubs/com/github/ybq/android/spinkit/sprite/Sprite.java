@@ -19,10 +19,6 @@ public class Sprite extends Drawable {
         invalidateSelf();
     }
 
-    public int getColor() {
-        return color;
-    }
-
     @Override
     public void draw(Canvas canvas) {
         Rect b = getBounds();
@@ -40,11 +36,6 @@ public class Sprite extends Drawable {
     public void setAlpha(int alpha) {
         this.alpha = alpha;
         invalidateSelf();
-    }
-
-    @Override
-    public int getAlpha() {
-        return alpha;
     }
 
     @Override

@@ -60,7 +60,7 @@ public class FoldersTest {
         return controller;
     }
 
-    /** Title and count of each folder row; the rows give their text views their position as id. */
+    /** Title and count of each folder row, read from the rows' view holders. */
     static List<String> folders(GridView grid) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
@@ -92,7 +92,8 @@ public class FoldersTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         folders.onRequestPermissionsResult(1, STORAGE, new int[]{0, 0});
         Host.idle(Duration.ofMillis(100));
-        assertEquals(Arrays.asList("Movies 3 Videos", "Camera 1 Video"), folders(folders.folderGrid));
+        assertEquals("the tiny video under the grid's floor is not counted",
+                Arrays.asList("Movies 2 Videos", "Camera 1 Video"), folders(folders.folderGrid));
     }
 
     /** Taps the drawer's row that shows this text, as a finger on the open drawer would. */

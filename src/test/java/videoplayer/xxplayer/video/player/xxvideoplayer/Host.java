@@ -12,12 +12,15 @@ import android.os.Looper;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -29,8 +32,8 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlay
 
 /**
  * The device's parts that Robolectric lacks, stood in for plainly: the media store serving the
- * videos of folders, the media player's timings for them, storage permission and the player's
- * surface.
+ * videos of folders, the media player's timings for them, the storage and its permission and the
+ * player's surface (the media scanner is MediaScannerStandIn).
  */
 public final class Host {
     public static final int DURATION_MS = 90_000;
@@ -51,10 +54,14 @@ public final class Host {
     }
 
     /**
-     * Movies: two videos of 5 MB and 2 MB and one of 10 KB (under the grid's 20 KB floor);
-     * Camera: one video. Each file is a day older than the one before.
+     * On the storage, where a device has it (storage/emulated/0): Movies, two videos of 5 MB and
+     * 2 MB and one of 10 KB (under the grid's 20 KB floor); Camera, one video. Each file is a day
+     * older than the one before.
      */
     public static File[] makeVideos() throws IOException {
+        Path storagePath = RuntimeEnvironment.getTempDirectory().getBasePath().resolve("storage/emulated/0");
+        Files.createDirectories(storagePath);
+        ShadowEnvironment.setExternalStorageDirectory(storagePath);
         File storage = Environment.getExternalStorageDirectory();
         File movies = new File(storage, "Movies");
         File camera = new File(storage, "Camera");
@@ -83,14 +90,11 @@ public final class Host {
     }
 
     /**
-     * No ad source, AdMob switched off, placeholder AdMob ids.
+     * No ad source, AdMob switched off.
      */
     public static void noAds() {
         Splace_Activity.adSources = null;
         AdConfig.admobEnabled = false;
-        AdConfig.admobAppId = "app";
-        AdConfig.admobNativeId = "native";
-        AdConfig.admobInterstitialId = "interstitial";
     }
 
     /**

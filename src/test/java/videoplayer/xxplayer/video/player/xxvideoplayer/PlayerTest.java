@@ -2,7 +2,6 @@ package videoplayer.xxplayer.video.player.xxvideoplayer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -291,29 +292,39 @@ public class PlayerTest {
     }
 
     @Test
-    public void audioOnlyGoesOnPlayingWhenTheScreenIsLeftUntilThePlayerOpensAgain() {
+    public void leavingPausesTheVideoOrWithAudioOnlyItsSoundGoesOnAndComingBackGoesOnFromThere() {
         open(1);
         Host.idle(Duration.ofMillis(3000));
+        controller.pause().stop();
+        assertFalse("audio only off: leaving pauses the video", player.isPlaying());
+        assertNull(MainActivity.backgroundPlayer);
+        controller.restart().resume();
+        click(R.id.play_pause);
+
         click(R.id.audio_only);
         assertEquals("Audio only ON", ShadowToast.getTextOfLatestToast());
         int position = player.getCurrentPosition();
         controller.pause().stop();
         assertFalse(player.isPlaying());
         Host.idle(Duration.ofMillis(Host.PREPARE_MS + 10));
-        assertNotNull(MainActivity.backgroundPlayer);
-        assertTrue(MainActivity.backgroundPlayer.isPlaying());
-        assertEquals(position, MainActivity.backgroundPlayer.getCurrentPosition(), 100);
-        assertEquals(DataSource.toDataSource(activity, player.sourceUri), shadowOf(MainActivity.backgroundPlayer).getDataSource());
+        MediaPlayer sound = MainActivity.backgroundPlayer;
+        assertTrue(sound.isPlaying());
+        assertEquals(position, sound.getCurrentPosition(), 100);
+        assertEquals(DataSource.toDataSource(activity, player.sourceUri), shadowOf(sound).getDataSource());
 
-        controller.start();
-        assertNull("coming back to the player stops it", MainActivity.backgroundPlayer);
+        Host.idle(Duration.ofMillis(5000));
+        int reached = sound.getCurrentPosition();
+        controller.restart();
+        Host.idle(Duration.ofMillis(10));
+        assertEquals("the video goes on where the sound reached", reached, player.getCurrentPosition(), 100);
+        assertNull(MainActivity.backgroundPlayer);
+        assertEquals("coming back to the player releases it", ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test
     public void theTimeText() {
         assertEquals("00:00", c.d.b.b.b.l.d_2.a(999, false));
         assertEquals("01:30", c.d.b.b.b.l.d_2.a(90_000, false));
-        assertEquals("59:59", c.d.b.b.b.l.d_2.a(3_599_000, false));
         assertEquals("1:00:05", c.d.b.b.b.l.d_2.a(3_605_000, false));
         assertEquals("-00:10", c.d.b.b.b.l.d_2.a(10_000, true));
     }

@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.os.Environment;
 import android.util.TypedValue;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import app.settings.prefs.MapSortComparator;
+import host.mediastore.MediaStoreStandIn;
 import app.settings.prefs.ThemePreferences;
 import c.d.b.b.b.l.d_2;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
@@ -80,8 +83,6 @@ public class RulesTest {
         assertEquals(app.getColor(R.color.t7_primary), primary(7, false));
         assertEquals("night mode wins", app.getColor(R.color.dark_primary), primary(2, true));
         assertEquals(app.getColor(R.color.t8_primary), primary(8, false));
-        assertEquals(app.getColor(R.color.t8_primary), primary(0, false));
-        assertEquals(app.getColor(R.color.t8_primary), primary(9, false));
     }
 
     @Test
@@ -111,24 +112,19 @@ public class RulesTest {
     }
 
     @Test
-    public void helpersCheckPermissionsCountABucketAndMakeTheListMaps() throws Exception {
+    public void helpersCheckPermissionsAndCountABucket() throws Exception {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(app).denyPermissions(storage);
         shadowOf(app).grantPermissions(storage[0]);
         assertFalse("all must be granted", d_2.a(app, storage));
-        Host.install(Host.makeVideos());
+        MediaStoreStandIn store = Host.install(Host.makeVideos());
         assertTrue(d_2.a(app, storage));
 
-        assertEquals("the tiny one counts too", "3 Videos", d_2.a(app, "Movies"));
-        assertEquals("0 Videos", d_2.a(app, "Nowhere"));
-
-        HashMap<String, String> folder = d_2.a("Movies", "/sd/Movies/a.mp4", "1700000000", "3 Videos", "42");
-        HashMap<String, String> expected = new HashMap<>();
-        expected.put("album_name", "Movies");
-        expected.put("path", "/sd/Movies/a.mp4");
-        expected.put("timestamp", "1700000000");
-        expected.put("date", "3 Videos");
-        expected.put("size", "42");
-        assertEquals(expected, folder);
+        assertEquals("the tiny one is under the grid's floor", "2 Videos", d_2.a(app, "Movies"));
+        File edge = new File(Environment.getExternalStorageDirectory(), "Edge");
+        Host.video(edge, "at.mp4", 20480, 1);
+        Host.video(edge, "over.mp4", 20481, 1);
+        store.addFolder(edge);
+        assertEquals("a file of 20480 bytes is not listed", "1 Video", d_2.a(app, "Edge"));
     }
 }

@@ -11,8 +11,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import host.mediastore.MediaStoreStandIn;
 import app.settings.prefs.ThemePreferences;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.MainActivity;
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
 /**
@@ -159,12 +163,13 @@ public class VideoGridTest {
     }
 
     @Test
-    public void longPressSelectsAndDeleteAsksThenRemovesTheRowsAfterTheProgress() throws Exception {
-        File clips = new File(Environment.getExternalStorageDirectory(), "storage/emulated/0/Clips");
+    public void longPressSelectsAndDeleteAsksThenRemovesTheVideosAfterTheProgress() throws Exception {
+        File clips = new File(Environment.getExternalStorageDirectory(), "Clips");
         Host.video(clips, "a.mp4", 30_000, 1);
         Host.video(clips, "b.mp4", 40_000, 2);
         Host.video(clips, "c.mp4", 50_000, 3);
         store.addFolder(clips);
+        File a = new File(clips, "a.mp4"), c = new File(clips, "c.mp4");
         VideosGridView grid = open("Clips");
         assertEquals(3, grid.gridView.getChildCount());
 
@@ -177,6 +182,7 @@ public class VideoGridTest {
         Host.idle(Duration.ofMillis(100));
         assertNull(grid.actionMode);
         assertEquals(View.GONE, row(grid, 0).selectedOverlay.getVisibility());
+        assertTrue(a.exists() && inStore(a));
 
         longPress(grid, 0);
         tap(grid, 2);
@@ -188,15 +194,31 @@ public class VideoGridTest {
         Host.idle(Duration.ofSeconds(2));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(Arrays.asList("b.mp4 39.1 KB"), rows(grid));
+        assertFalse(a.exists() || c.exists() || inStore(a) || inStore(c));
+        VideoFolders folders = FoldersTest.open(VideoFolders.class).get();
+        assertTrue(FoldersTest.folders(folders.folderGrid).contains("Clips 1 Video"));
+    }
+
+    boolean inStore(File file) {
+        try (Cursor cursor = store.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null,
+                MediaStore.Video.Media.DATA + " = ?", new String[]{file.getPath()}, null)) {
+            return cursor.getCount() > 0;
+        }
     }
 
     @Test
-    public void shareSendsTheSelectedVideosAsContentUris() {
-        VideosGridView grid = open();
-        longPress(grid, 1);
-        tap(grid, 0);
+    public void shareSendsTheSelectedVideosAsContentUris() throws Exception {
+        File usb = RuntimeEnvironment.getTempDirectory().create("usb").toFile();
+        Host.video(usb, "clip.mp4", 50_000, 1);
+        store.addFolder(usb);
+        VideosGridView grid = open(usb.getName());
+        longPress(grid, 0);
         assertFalse("delete is offered for the device's own storage only",
                 grid.actionMenu.findItem(R.id.action_delete).isVisible());
+
+        grid = open();
+        longPress(grid, 1);
+        tap(grid, 0);
         grid.actionMenu.performIdentifierAction(R.id.action_share, 0);
         Intent chooser = shadowOf(grid).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());

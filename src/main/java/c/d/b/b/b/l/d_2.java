@@ -37,12 +37,13 @@ public final class d_2 {
     }
 
     /**
-     * The number of videos in the media store's bucket, as the text a folder row shows.
+     * The number of videos in the media store's bucket that the grid lists (over its 20480-byte
+     * floor), as the text a folder row shows.
      */
     public static String a(Context context, String bucketName) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media.DATA}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?",
-                new String[]{bucketName}, null);
+                new String[]{MediaStore.Video.Media.DATA}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? AND "
+                + MediaStore.Video.Media.SIZE + " > ?", new String[]{bucketName, "20480"}, null);
         int count = cursor == null ? 0 : cursor.getCount();
         if (cursor != null) {
             cursor.close();

@@ -38,7 +38,8 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlay
 /**
  * The player screen: plays the tapped video of the grid's list in a VideoPlayer and acts on what
  * each of the player's events signals. Its video can go on in a floating window, or as sound
- * alone once the screen is left; opening the player again stops either.
+ * alone once the screen is left (else leaving pauses it); opening the player again stops either,
+ * and coming back to this screen puts its video where the sound had reached.
  */
 public class MainActivity extends AppCompatActivity {
 
@@ -48,6 +49,8 @@ public class MainActivity extends AppCompatActivity {
     public VideoPlayer zoomView;
     public View zoomDoneView;
     public boolean audioOnly = false;
+    /** The background player that this screen left playing its video. */
+    public MediaPlayer soundLeftPlaying;
 
     @Override
     @SuppressWarnings("unchecked")
@@ -70,14 +73,16 @@ public class MainActivity extends AppCompatActivity {
     @Override
     public void onStart() {
         super.onStart();
+        if (backgroundPlayer != null && backgroundPlayer == soundLeftPlaying) zoomView.seekTo(backgroundPlayer.getCurrentPosition());
         stopPlayingOutside(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
+        if (!audioOnly && zoomView.isPlaying()) zoomView.pause();
         if (audioOnly && zoomView.isPlaying()) {
-            backgroundPlayer = new MediaPlayer();
+            backgroundPlayer = soundLeftPlaying = new MediaPlayer();
             final int position = zoomView.getCurrentPosition();
             try {
                 backgroundPlayer.setDataSource(getApplicationContext(), zoomView.sourceUri);

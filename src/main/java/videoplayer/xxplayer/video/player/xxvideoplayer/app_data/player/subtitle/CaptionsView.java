@@ -6,7 +6,8 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
- * The text view that shows captions over the video, timed by the player it is given.
+ * The text view over the video that holds captions; it keeps the media player and the caption
+ * load listener that the VideoPlayer hands it.
  */
 public class CaptionsView extends TextView {
     public MediaPlayer player;
