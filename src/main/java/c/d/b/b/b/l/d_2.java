@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 import java.util.HashMap;
 
 import videoplayer.xxplayer.video.player.xxvideoplayer.R;
+import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
 /**
  * The app's own small helpers, called by their full name.
@@ -37,13 +38,13 @@ public final class d_2 {
     }
 
     /**
-     * The number of videos in the media store's bucket that the grid lists (over its 20480-byte
-     * floor), as the text a folder row shows.
+     * The number of videos in the media store's bucket that the grid lists (over its
+     * MIN_VIDEO_BYTES floor), as the text a folder row shows.
      */
     public static String a(Context context, String bucketName) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? AND "
-                + MediaStore.Video.Media.SIZE + " > ?", new String[]{bucketName, "20480"}, null);
+                + MediaStore.Video.Media.SIZE + " > ?", new String[]{bucketName, String.valueOf(VideosGridView.MIN_VIDEO_BYTES)}, null);
         int count = cursor == null ? 0 : cursor.getCount();
         if (cursor != null) {
             cursor.close();

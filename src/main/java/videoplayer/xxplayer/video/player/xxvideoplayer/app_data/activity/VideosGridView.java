@@ -237,6 +237,8 @@ public class VideosGridView extends AppCompatActivity {
     };
     ;
     public boolean deleteCancelled = true;
+    /** The grid lists only videos over this size in bytes; the folder rows count by it too. */
+    public static final long MIN_VIDEO_BYTES = 20480;
     public Menu optionsMenu;
     public boolean hideInfo;
     public TextView folderNameView;
@@ -459,7 +461,7 @@ public class VideosGridView extends AppCompatActivity {
                 try {
                     // Rows at or below 20480 bytes are dropped. A size that does not parse as a
                     // long is kept, because the catch adds the row anyway.
-                    if ((Long.parseLong(size) > 20480l)) {
+                    if ((Long.parseLong(size) > MIN_VIDEO_BYTES)) {
                         filteredItems.add(c.d.b.b.b.l.d_2.a(null, path, date, null, size));
                         allItems.add(c.d.b.b.b.l.d_2.a(null, path, date, null, size));
                     }
