@@ -55,8 +55,8 @@ public class SplashAdListener implements InterstitialAdListener {
             @Override
             public void run() {
                 activity.findViewById(R.id.showingAd).setVisibility(View.GONE);
-                // Runs after the 2000 ms delay even if the activity has meanwhile closed.
-                activity.interstitialAd.show();
+                // A splash left during the delay shows no ad.
+                if (!activity.isFinishing()) activity.interstitialAd.show();
             }
         }, 2000);
     }

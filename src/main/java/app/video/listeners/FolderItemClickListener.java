@@ -51,7 +51,8 @@ public class FolderItemClickListener implements android.widget.AdapterView.OnIte
                     owner.outer.startActivityForResult(intent, 200);
                     c.d.b.b.b.l.d_2.a(owner.outer);
                 }
-            } else if (Splace_Activity.adSources.get(0).network.equals("fb")) {
+            } else {
+                // "fb"; another network has no interstitial, so its folder opens at once.
                 if (owner.outer.interstitialAd != null && owner.outer.interstitialAd.isAdLoaded()) {
                     owner.outer.interstitialAd.show();
                 } else {

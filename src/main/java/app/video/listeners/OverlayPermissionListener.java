@@ -27,9 +27,8 @@ public class OverlayPermissionListener implements DialogInterface.OnClickListene
             StringBuilder sb = new StringBuilder();
             sb.append("package:");
             sb.append(this.activity.getPackageName());
-            // The clicked button id is passed on as the request code, so the result arrives under
-            // that id.
-            this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), id);
+            // Request code 100 marks a return from the overlay permission screen.
+            this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 100);
             return;
         }
         Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");

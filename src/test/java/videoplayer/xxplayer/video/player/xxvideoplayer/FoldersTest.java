@@ -136,6 +136,10 @@ public class FoldersTest {
     public void aFolderTapOpensItsVideos() {
         VideoFolders folders = open(VideoFolders.class).get();
         assertEquals("Camera", tapFolder(folders, 1).getStringExtra("name"));
+        // a first ad source of a network that shows no ads here opens it at once too
+        Host.adSource("other");
+        folders = open(VideoFolders.class).get();
+        assertEquals("Movies", tapFolder(folders, 0).getStringExtra("name"));
     }
 
     @Test

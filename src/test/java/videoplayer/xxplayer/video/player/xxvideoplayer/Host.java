@@ -98,7 +98,7 @@ public final class Host {
     }
 
     /**
-     * One ad source of the network ("fb" or "admob"), with AdMob switched on for "admob".
+     * One ad source of the network ("fb", "admob" or another), with AdMob switched on for "admob".
      */
     public static void adSource(String network) {
         AdSource source = new AdSource();

@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
@@ -33,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
@@ -110,6 +114,22 @@ public class PlayerTest {
         assertEquals("01:30", player.durationText.getText().toString());
         Host.idle(Duration.ofMillis(2000));
         assertEquals("00:02", player.positionText.getText().toString());
+
+        // a source given as a plain path, with no scheme, plays as a file
+        Uri path = Uri.parse(videos.get(0).get("path"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, path, null), new ShadowMediaPlayer.MediaInfo(Host.DURATION_MS, Host.PREPARE_MS));
+        player.reset();
+        player.setSource(path);
+        Host.idle(Duration.ofMillis(Host.PREPARE_MS));
+        assertTrue(player.isPlaying());
+    }
+
+    @Test
+    public void theLayoutsAttributesSetTheLoadingStyleAndTheCaptionColourApart() {
+        VideoPlayer styled = new VideoPlayer(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.captionColor, "#ff0000").addAttribute(R.attr.loadingStyle, "3").build());
+        assertEquals(3, styled.loadingStyleId);
+        assertEquals(Color.RED, styled.subtitleColor);
     }
 
     @Test
@@ -234,12 +254,16 @@ public class PlayerTest {
         player.touchOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
         at[0].x = 300; at[0].y = 700; at[1].x = 700; at[1].y = 1100;
         player.touchOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        touch(MotionEvent.ACTION_UP, 300, 700);
+        at[0].x = 200; at[0].y = 600; at[1].x = 800; at[1].y = 1200;
+        player.touchOverlay.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        touch(MotionEvent.ACTION_UP, 200, 600);
         assertTrue(player.zoomed);
+        assertTrue(player.zoomScale > 1);
         assertEquals(View.VISIBLE, activity.zoomDoneView.getVisibility());
 
         activity.zoomDoneView.performClick();
         assertFalse(player.zoomed);
+        assertEquals("the video fits again", 1f, player.zoomScale, 0.001f);
         assertEquals(View.GONE, activity.zoomDoneView.getVisibility());
         assertEquals("Zooming finished", ShadowToast.getTextOfLatestToast());
     }
@@ -271,14 +295,15 @@ public class PlayerTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Host.idle(Duration.ofMillis(10));
-        Intent settings = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
-        assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        assertEquals("package:" + activity.getPackageName(), settings.intent.getDataString());
+        assertTrue("a result comes back", settings.requestCode >= 0);
 
         ShadowSettings.setCanDrawOverlays(true);
         Host.idle(Duration.ofMillis(3000));
         int position = player.getCurrentPosition();
-        click(R.id.video_float);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
         ShadowWindowManagerImpl windows = Shadow.extract(activity.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
         View window = (View) MainActivity.floatingVideo.getParent();
         assertTrue(windows.getViews().contains(window));

@@ -248,6 +248,11 @@ public class VideoGridTest {
         VideosGridView grid = open();
         tap(grid, 1);
         assertTrue(player(grid).getStringExtra("path").endsWith("birthday.mp4"));
+        // a first ad source of a network that shows no ads here opens it at once too
+        Host.adSource("other");
+        grid = open();
+        tap(grid, 1);
+        player(grid);
     }
 
     @Test

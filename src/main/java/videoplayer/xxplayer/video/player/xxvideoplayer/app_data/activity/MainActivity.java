@@ -120,6 +120,13 @@ public class MainActivity extends AppCompatActivity {
         zoomView.videoList2.getAdapter().notifyDataSetChanged();
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the overlay permission screen: once granted, the video goes on floating.
+        if (requestCode == 100 && Settings.canDrawOverlays(this)) showFloatingWindow();
+    }
+
     public void onDialogConfirmed() {
         finish();
     }

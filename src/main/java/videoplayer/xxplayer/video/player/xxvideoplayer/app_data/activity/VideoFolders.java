@@ -512,6 +512,11 @@ public class VideoFolders extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        // A load still running closes its dialog here and is not delivered to this closed screen.
+        if (loadFoldersTask != null) {
+            loadFoldersTask.cancel(false);
+            if (loadFoldersTask.progressDialog != null) loadFoldersTask.progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }

@@ -377,7 +377,7 @@ public class VideosGridView extends AppCompatActivity {
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
         // 108 is the support action bar's feature id
-        if (featureId == 108 && menu == null) {
+        if (featureId == 108 && menu != null) {
 
             MenuItem menuItem = optionsMenu.findItem(R.id.hide_show_info);
             // The title is read from the stored preference each time the menu opens, so it matches
@@ -684,7 +684,9 @@ public class VideosGridView extends AppCompatActivity {
                                     myIntent.putExtra("pathList", filteredItems);
                                     startActivity(myIntent);
                                 }
-                            } else if (Splace_Activity.adSources.get(0).network.equals("fb")) {
+                            } else {
+                                // "fb"; another network has no interstitial, so the player opens
+                                // at once.
                                 if (fbInterstitialAd != null && fbInterstitialAd.isAdLoaded()) {
                                     fbInterstitialAd.show();
                                 } else {

@@ -769,7 +769,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                 String titleValue = a.getString(12);
                 if (titleValue != null && !titleValue.trim().isEmpty())
                     title = titleValue;
-                loadingStyleId = a.getInt(1, 0);
+                loadingStyleId = a.getInt(13, 0);
                 hideDelayMs = a.getInteger(4, hideDelayMs);
                 hideControlsOnPlay = a.getBoolean(5, false);
                 autoPlay = a.getBoolean(0, true);
@@ -899,7 +899,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
 
     public void setZoomed(boolean zoomedIn) {
         zoomed = zoomedIn;
-        matrixOnly = !zoomedIn;
+        matrixOnly = zoomedIn;
         // This needs a live player, since it reads the video size from it.
         applyVideoSize(surfaceWidth, surfaceHeight, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
     }
@@ -1030,7 +1030,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                 hideControls();
                 if (callback != null) callback.onPlayerSeeked(VideoPlayer.this);
                 if (mediaPlayer != null) mediaPlayer.setSurface(surface);
-                if (sourceUri.getScheme().equals("http") || sourceUri.getScheme().equals("https")) {
+                if ("http".equals(sourceUri.getScheme()) || "https".equals(sourceUri.getScheme())) {
                     if (mediaPlayer != null) mediaPlayer.setDataSource(getContext(), sourceUri, headers);
                 } else {
                     if (mediaPlayer != null) mediaPlayer.setDataSource(getContext(), sourceUri, headers);
@@ -1393,9 +1393,10 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceAvailable = false;
+        if (this.surface != null) this.surface.release();
         this.surface = null;
-        // Returning false tells TextureView not to release the SurfaceTexture itself.
-        return false;
+        // Returning true lets TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -1551,8 +1552,8 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         String str1 = "Default";
         double aspect;
         // With matrixOnly set, the fit below is skipped. The last pan step is added again and the
-        // current zoom kept. The aspect, next/prev and rotation buttons clear the flag first so
-        // the fit runs.
+        // current zoom kept. The aspect, next/prev and rotation buttons and setZoomed(false) clear
+        // the flag first so the fit runs.
         if (matrixOnly) {
             zoomMatrix.postTranslate(panX, panY);
             textureView.setTransform(zoomMatrix);
