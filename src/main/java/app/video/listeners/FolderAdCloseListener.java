@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.google.android.gms.ads.AdListener;
 
+import app.util.AppUtils;
+
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
@@ -22,7 +24,7 @@ public class FolderAdCloseListener extends AdListener {
         // savedPosition must already be set by the item click, or the wrong folder opens.
         intent.putExtra("name", this.folders.folderList.get(this.folders.savedPosition).get("album_name"));
         this.folders.startActivityForResult(intent, 200);
-        c.d.b.b.b.l.d_2.a(this.folders);
+        AppUtils.slideIn(this.folders);
         this.folders.loadAdmobInterstitial();
     }
 

@@ -6,6 +6,8 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
+import app.util.AppUtils;
+
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
@@ -38,7 +40,7 @@ public class FolderInterstitialListener implements InterstitialAdListener {
         Intent intent = new Intent(this.folders, VideosGridView.class);
         intent.putExtra("name", this.folders.folderList.get(this.folders.savedPosition).get("album_name"));
         this.folders.startActivityForResult(intent, 200);
-        c.d.b.b.b.l.d_2.a(this.folders);
+        AppUtils.slideIn(this.folders);
         // Loads a fresh ad so the next folder click can show one; a shown interstitial is not
         // reused.
         this.folders.interstitialAd.loadAd();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import app.ads.AdConfig;
+import app.util.AppUtils;
 
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFolders;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
@@ -43,13 +44,13 @@ public class FolderItemClickListener implements android.widget.AdapterView.OnIte
                         Intent intent = new Intent(owner.outer, VideosGridView.class);
                         intent.putExtra("name", owner.outer.folderList.get(position).get("album_name"));
                         owner.outer.startActivityForResult(intent, 200);
-                        c.d.b.b.b.l.d_2.a(owner.outer);
+                        AppUtils.slideIn(owner.outer);
                     }
                 } else {
                     Intent intent = new Intent(owner.outer, VideosGridView.class);
                     intent.putExtra("name", owner.outer.folderList.get(position).get("album_name"));
                     owner.outer.startActivityForResult(intent, 200);
-                    c.d.b.b.b.l.d_2.a(owner.outer);
+                    AppUtils.slideIn(owner.outer);
                 }
             } else {
                 // "fb"; another network has no interstitial, so its folder opens at once.
@@ -59,14 +60,14 @@ public class FolderItemClickListener implements android.widget.AdapterView.OnIte
                     Intent intent = new Intent(owner.outer, VideosGridView.class);
                     intent.putExtra("name", owner.outer.folderList.get(position).get("album_name"));
                     owner.outer.startActivityForResult(intent, 200);
-                    c.d.b.b.b.l.d_2.a(owner.outer);
+                    AppUtils.slideIn(owner.outer);
                 }
             }
         } else {
             Intent intent = new Intent(owner.outer, VideosGridView.class);
             intent.putExtra("name", owner.outer.folderList.get(position).get("album_name"));
             owner.outer.startActivityForResult(intent, 200);
-            c.d.b.b.b.l.d_2.a(owner.outer);
+            AppUtils.slideIn(owner.outer);
         }
     }
 }

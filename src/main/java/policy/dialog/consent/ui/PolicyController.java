@@ -13,7 +13,6 @@ import java.util.Arrays;
 
 import app.policy.PolicyAdapter;
 import app.policy.ViewIds;
-import unnamed.PolicyClickListener;
 import videoplayer.xxplayer.video.player.xxvideoplayer.R;
 
 /**

@@ -47,6 +47,7 @@ import org.robolectric.shadow.api.Shadow;
 
 import app.media.video.player.core.PlayerState;
 import app.video.state.VideoState;
+import app.util.AppUtils;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.MainActivity;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
 
@@ -65,7 +66,7 @@ public class PlayerTest {
         File movies = Host.makeVideos()[0];
         Host.install(movies);
         for (String name : new String[]{"holiday.mp4", "birthday.mp4", "tiny.mp4"}) {
-            videos.add(c.d.b.b.b.l.d_2.a(null, new File(movies, name).getPath(), "1", null, "1"));
+            videos.add(AppUtils.newItem(null, new File(movies, name).getPath(), "1", null, "1"));
         }
         PlayerState.moreVideosShown = false;
         MainActivity.backgroundPlayer = null;
@@ -348,9 +349,9 @@ public class PlayerTest {
 
     @Test
     public void theTimeText() {
-        assertEquals("00:00", c.d.b.b.b.l.d_2.a(999, false));
-        assertEquals("01:30", c.d.b.b.b.l.d_2.a(90_000, false));
-        assertEquals("1:00:05", c.d.b.b.b.l.d_2.a(3_605_000, false));
-        assertEquals("-00:10", c.d.b.b.b.l.d_2.a(10_000, true));
+        assertEquals("00:00", AppUtils.formatTime(999, false));
+        assertEquals("01:30", AppUtils.formatTime(90_000, false));
+        assertEquals("1:00:05", AppUtils.formatTime(3_605_000, false));
+        assertEquals("-00:10", AppUtils.formatTime(10_000, true));
     }
 }

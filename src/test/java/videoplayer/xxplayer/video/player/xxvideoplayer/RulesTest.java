@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.settings.prefs.MapSortComparator;
 import host.mediastore.MediaStoreStandIn;
 import app.settings.prefs.ThemePreferences;
-import c.d.b.b.b.l.d_2;
+import app.util.AppUtils;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
 /**
@@ -40,7 +40,7 @@ public class RulesTest {
     final Application app = RuntimeEnvironment.getApplication();
 
     static HashMap<String, String> video(String path, String timestamp, String size) {
-        return d_2.a(null, path, timestamp, null, size);
+        return AppUtils.newItem(null, path, timestamp, null, size);
     }
 
     static List<String> paths(List<HashMap<String, String>> videos) {
@@ -116,15 +116,15 @@ public class RulesTest {
         String[] storage = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
         shadowOf(app).denyPermissions(storage);
         shadowOf(app).grantPermissions(storage[0]);
-        assertFalse("all must be granted", d_2.a(app, storage));
+        assertFalse("all must be granted", AppUtils.hasPermissions(app, storage));
         MediaStoreStandIn store = Host.install(Host.makeVideos());
-        assertTrue(d_2.a(app, storage));
+        assertTrue(AppUtils.hasPermissions(app, storage));
 
-        assertEquals("the tiny one is under the grid's floor", "2 Videos", d_2.a(app, "Movies"));
+        assertEquals("the tiny one is under the grid's floor", "2 Videos", AppUtils.videoCountText(app, "Movies"));
         File edge = new File(Environment.getExternalStorageDirectory(), "Edge");
         Host.video(edge, "at.mp4", 20480, 1);
         Host.video(edge, "over.mp4", 20481, 1);
         store.addFolder(edge);
-        assertEquals("a file of 20480 bytes is not listed", "1 Video", d_2.a(app, "Edge"));
+        assertEquals("a file of 20480 bytes is not listed", "1 Video", AppUtils.videoCountText(app, "Edge"));
     }
 }

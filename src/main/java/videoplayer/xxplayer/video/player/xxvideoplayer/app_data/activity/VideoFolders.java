@@ -47,6 +47,7 @@ import app.video.listeners.FolderItemClickListener;
 import app.settings.prefs.MapSortComparator;
 import app.ads.AdSource;
 import app.ads.AdConfig;
+import app.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -103,7 +104,7 @@ public class VideoFolders extends BaseActivity {
 
         // Request code 1 must match the case handled in onRequestPermissionsResult, which starts
         // the folder load once access is granted.
-        if (!c.d.b.b.b.l.d_2.a(this, PERMISSIONS)) {
+        if (!AppUtils.hasPermissions(this, PERMISSIONS)) {
             ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
         } else if (!foldersLoaded) {
             loadFoldersTask = new LoadFoldersTask();
@@ -276,7 +277,7 @@ public class VideoFolders extends BaseActivity {
                     String bucketName = query.getString(query.getColumnIndexOrThrow("bucket_display_name"));
                     String dateModified = query.getString(query.getColumnIndexOrThrow("date_modified"));
 
-                    folderList.add(c.d.b.b.b.l.d_2.a(bucketName, path, dateModified, c.d.b.b.b.l.d_2.a(getApplicationContext(), bucketName), null));
+                    folderList.add(AppUtils.newItem(bucketName, path, dateModified, AppUtils.videoCountText(getApplicationContext(), bucketName), null));
                 }
             } finally {
                 if (query != null) {
@@ -492,7 +493,7 @@ public class VideoFolders extends BaseActivity {
         // makes onCreate recompute the column width; otherwise the folders are reloaded.
         if (requestCode == 200) {
             String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
-            if (!c.d.b.b.b.l.d_2.a(this, PERMISSIONS)) {
+            if (!AppUtils.hasPermissions(this, PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             } else if (foldersLoaded) {
                 if (themeHelper.prefs.getBoolean("ColumnChange", false)) {

@@ -63,6 +63,7 @@ import app.settings.prefs.ThemePreferences;
 import app.video.listeners.GridAdCloseListener;
 import app.video.listeners.GridInterstitialListener;
 import app.video.state.VideoState;
+import app.util.AppUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -462,12 +463,12 @@ public class VideosGridView extends AppCompatActivity {
                     // Rows at or below 20480 bytes are dropped. A size that does not parse as a
                     // long is kept, because the catch adds the row anyway.
                     if ((Long.parseLong(size) > MIN_VIDEO_BYTES)) {
-                        filteredItems.add(c.d.b.b.b.l.d_2.a(null, path, date, null, size));
-                        allItems.add(c.d.b.b.b.l.d_2.a(null, path, date, null, size));
+                        filteredItems.add(AppUtils.newItem(null, path, date, null, size));
+                        allItems.add(AppUtils.newItem(null, path, date, null, size));
                     }
                 } catch (Exception e) {
-                    filteredItems.add(c.d.b.b.b.l.d_2.a(null, path, date, null, size));
-                    allItems.add(c.d.b.b.b.l.d_2.a(null, path, date, null, size));
+                    filteredItems.add(AppUtils.newItem(null, path, date, null, size));
+                    allItems.add(AppUtils.newItem(null, path, date, null, size));
                 }
             }
 

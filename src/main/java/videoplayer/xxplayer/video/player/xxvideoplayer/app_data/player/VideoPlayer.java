@@ -54,7 +54,7 @@ import app.player.listener.PlayerSizeListener;
 import app.player.listener.VideoPlayerListener;
 import app.player.listener.empty.EmptyVideoPlayerListener;
 
-import c.d.b.b.b.l.d_2;
+import app.util.AppUtils;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.github.ybq.android.spinkit.sprite.Sprite;
@@ -227,9 +227,9 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                 // This is recomputed after clamping so the overlay shows the offset that will
                 // really apply. At 5 s into a clip, any backward swipe shows at most 5 s.
                 seekDistance = seekTargetPosition - seekStartPosition;
-                overlayText.setText(d_2.a((long) seekTargetPosition, false) + " " + "["
+                overlayText.setText(AppUtils.formatTime((long) seekTargetPosition, false) + " " + "["
                         + (gestureDirection == STR_DIR_SEEK_BWD ? "-" : "+")
-                        + d_2.a((long) Math.abs(seekDistance), false) + "]");
+                        + AppUtils.formatTime((long) Math.abs(seekDistance), false) + "]");
                 // During the drag the player is only sought every 15 move events, while the seek
                 // bar follows every event. The final target is sought on ACTION_UP.
                 gestureStep++;
@@ -1146,8 +1146,8 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         loadingView.setVisibility(INVISIBLE);
         prepared = true;
         if (callback != null) callback.onPlayerReleased(VideoPlayer.this);
-        positionText.setText(d_2.a(0, false));
-        durationText.setText(d_2.a(mp.getDuration(), false));
+        positionText.setText(AppUtils.formatTime(0, false));
+        durationText.setText(AppUtils.formatTime(mp.getDuration(), false));
         seekBar.setProgress(0);
         seekBar.setMax(mp.getDuration());
         setControlsEnabled(true);
@@ -1348,7 +1348,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         // does not loop back into seekTo.
         if (fromUser) {
             seekTo(progress);
-            overlayText.setText(d_2.a(progress, false));
+            overlayText.setText(AppUtils.formatTime(progress, false));
         }
     }
 
@@ -1436,11 +1436,11 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             long duration = mediaPlayer.getDuration();
             // Clamped so the remaining time never goes negative.
             if (position > duration) position = duration;
-            positionText.setText(d_2.a(position, false));
+            positionText.setText(AppUtils.formatTime(position, false));
             if (showTotalDuration)
-                durationText.setText(d_2.a(duration, false));
+                durationText.setText(AppUtils.formatTime(duration, false));
             else
-                durationText.setText(d_2.a(duration - position, true));
+                durationText.setText(AppUtils.formatTime(duration - position, true));
             int progressPosition = (int) position;
             int progressDuration = (int) duration;
             seekBar.setProgress(progressPosition);
@@ -1839,9 +1839,9 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         seekBar = (SeekBar) seekControls.findViewById(R.id.seeker);
         seekBar.setOnSeekBarChangeListener(this);
         positionText = (TextView) seekControls.findViewById(R.id.position);
-        positionText.setText(d_2.a(0, false));
+        positionText.setText(AppUtils.formatTime(0, false));
         durationText = (TextView) seekControls.findViewById(R.id.duration);
-        durationText.setText(d_2.a(0, true));
+        durationText.setText(AppUtils.formatTime(0, true));
         durationText.setOnClickListener(this);
         if (controlsDisabled) disableControls();
         else enableTouchControls();

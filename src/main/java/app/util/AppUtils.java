@@ -1,4 +1,4 @@
-package c.d.b.b.b.l;
+package app.util;
 
 import android.app.Activity;
 import android.content.Context;
@@ -14,21 +14,21 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.R;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
 /**
- * The app's own small helpers, called by their full name.
+ * The app's own small helpers.
  */
-public final class d_2 {
+public final class AppUtils {
 
     /**
      * The slide that follows opening a folder's video grid.
      */
-    public static void a(Activity activity) {
+    public static void slideIn(Activity activity) {
         activity.overridePendingTransition(R.anim.enter_animation_start, R.anim.enter_animation_end);
     }
 
     /**
      * True only when every permission is granted.
      */
-    public static boolean a(Context context, String[] permissions) {
+    public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -41,7 +41,7 @@ public final class d_2 {
      * The number of videos in the media store's bucket that the grid lists (over its
      * MIN_VIDEO_BYTES floor), as the text a folder row shows.
      */
-    public static String a(Context context, String bucketName) {
+    public static String videoCountText(Context context, String bucketName) {
         Cursor cursor = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Video.Media.DATA}, MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ? AND "
                 + MediaStore.Video.Media.SIZE + " > ?", new String[]{bucketName, String.valueOf(VideosGridView.MIN_VIDEO_BYTES)}, null);
@@ -55,7 +55,7 @@ public final class d_2 {
     /**
      * A new map of one folder or video under the keys that the lists read.
      */
-    public static HashMap<String, String> a(String album, String path, String timestamp, String count, String size) {
+    public static HashMap<String, String> newItem(String album, String path, String timestamp, String count, String size) {
         HashMap<String, String> map = new HashMap<>();
         map.put("album_name", album);
         map.put("path", path);
@@ -68,7 +68,7 @@ public final class d_2 {
     /**
      * A time as mm:ss, or h:mm:ss from an hour on, with "-" before it when negative is set.
      */
-    public static String a(long ms, boolean negative) {
+    public static String formatTime(long ms, boolean negative) {
         long seconds = ms / 1000;
         String text = seconds >= 3600
                 ? String.format("%d:%02d:%02d", seconds / 3600, seconds / 60 % 60, seconds % 60)
