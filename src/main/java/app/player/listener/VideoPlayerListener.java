@@ -3,45 +3,45 @@ package app.player.listener;
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
 
 /**
- * Callback contract for a video player; every event but the screen-mode change passes the player
+ * Callback contract for a video player; every event but the buffering update passes the player
  * that raised it.
  */
 public interface VideoPlayerListener {
 
-    void onScreenModeChanged(int screenMode);
+    void onBufferingUpdate(int percent);
 
-    void onPlayerPrepared(VideoPlayer videoPlayer);
+    void onNextClicked(VideoPlayer videoPlayer);
 
     /**
-     * The four edges bound the viewport and come with the video's aspect ratio.
+     * The fitted viewport's size comes with the view's size and the video's width.
      */
-    void onViewportChanged(VideoPlayer videoPlayer, float left, float top, float right, float bottom, float videoAspectRatio);
+    void onViewportChanged(VideoPlayer videoPlayer, float viewportWidth, float viewportHeight, float viewWidth, float viewHeight, float videoWidth);
 
-    void onPlayerProgress(VideoPlayer videoPlayer, int progress);
+    void onVideoPicked(VideoPlayer videoPlayer, int index);
 
     void onPlayerError(VideoPlayer videoPlayer, Exception e);
 
-    void onPlaybackStateChanged(VideoPlayer videoPlayer, boolean playWhenReady);
-
-    void onPlayerStarted(VideoPlayer videoPlayer);
-
-    void onBufferingChanged(VideoPlayer videoPlayer, boolean isBuffering);
+    void onZoomChanged(VideoPlayer videoPlayer, boolean zoomed);
 
     void onPlayerPaused(VideoPlayer videoPlayer);
 
-    void onMuteChanged(VideoPlayer videoPlayer, boolean muted);
+    void onRotationLockChanged(VideoPlayer videoPlayer, boolean locked);
 
-    void onPlayerStopped(VideoPlayer videoPlayer);
+    void onPreviousClicked(VideoPlayer videoPlayer);
 
-    void onFullscreenChanged(VideoPlayer videoPlayer, boolean mFullscreen);
+    void onPauseClicked(VideoPlayer videoPlayer, boolean wasPlaying);
 
-    void onPlayerCompleted(VideoPlayer videoPlayer);
+    void onPlayerStarted(VideoPlayer videoPlayer);
 
     void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing);
 
-    void onPlayerReleased(VideoPlayer videoPlayer);
+    void onPlayerCompleted(VideoPlayer videoPlayer);
 
-    void onReadyChanged(VideoPlayer videoPlayer, boolean ready);
+    void onAudioOnlyClicked(VideoPlayer videoPlayer, boolean clicked);
 
-    void onPlayerSeeked(VideoPlayer videoPlayer);
+    void onPlayerPrepared(VideoPlayer videoPlayer);
+
+    void onFloatingWindowClicked(VideoPlayer videoPlayer, boolean clicked);
+
+    void onPreparing(VideoPlayer videoPlayer);
 }

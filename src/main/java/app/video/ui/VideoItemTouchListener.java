@@ -60,7 +60,7 @@ public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener 
             // new value.
             VideoState.currentIndex = childAdapterPosition;
             VideoPlayer videoPlayer = playerCallback.videoPlayer;
-            videoPlayer.callback.onPlayerProgress(videoPlayer, (childAdapterPosition));
+            videoPlayer.callback.onVideoPicked(videoPlayer, (childAdapterPosition));
             playerCallback.action.notifyDataSetChanged();
 
 

@@ -11,22 +11,22 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlay
 public class EmptyVideoPlayerListener implements VideoPlayerListener {
 
     @Override
-    public void onScreenModeChanged(int screenMode) {
+    public void onBufferingUpdate(int percent) {
         /* nothing */
     }
 
     @Override
-    public void onPlayerPrepared(VideoPlayer videoPlayer) {
+    public void onNextClicked(VideoPlayer videoPlayer) {
         /* nothing */
     }
 
     @Override
-    public void onViewportChanged(VideoPlayer videoPlayer, float left, float top, float right, float bottom, float videoAspectRatio) {
+    public void onViewportChanged(VideoPlayer videoPlayer, float viewportWidth, float viewportHeight, float viewWidth, float viewHeight, float videoWidth) {
         /* nothing */
     }
 
     @Override
-    public void onPlayerProgress(VideoPlayer videoPlayer, int progress) {
+    public void onVideoPicked(VideoPlayer videoPlayer, int index) {
         /* nothing */
     }
 
@@ -36,7 +36,27 @@ public class EmptyVideoPlayerListener implements VideoPlayerListener {
     }
 
     @Override
-    public void onPlaybackStateChanged(VideoPlayer videoPlayer, boolean playWhenReady) {
+    public void onZoomChanged(VideoPlayer videoPlayer, boolean zoomed) {
+        /* nothing */
+    }
+
+    @Override
+    public void onPlayerPaused(VideoPlayer videoPlayer) {
+        /* nothing */
+    }
+
+    @Override
+    public void onRotationLockChanged(VideoPlayer videoPlayer, boolean locked) {
+        /* nothing */
+    }
+
+    @Override
+    public void onPreviousClicked(VideoPlayer videoPlayer) {
+        /* nothing */
+    }
+
+    @Override
+    public void onPauseClicked(VideoPlayer videoPlayer, boolean wasPlaying) {
         /* nothing */
     }
 
@@ -46,30 +66,7 @@ public class EmptyVideoPlayerListener implements VideoPlayerListener {
     }
 
     @Override
-    public void onBufferingChanged(VideoPlayer videoPlayer, boolean isBuffering) {
-        /* nothing */
-    }
-
-    @Override
-    public void onPlayerPaused(VideoPlayer videoPlayer) {
-        /* nothing */
-    }
-
-    /**
-     * The parameter name differs from the interface's, which has no effect in Java.
-     */
-    @Override
-    public void onMuteChanged(VideoPlayer videoPlayer, boolean isMute) {
-        /* nothing */
-    }
-
-    @Override
-    public void onPlayerStopped(VideoPlayer videoPlayer) {
-        /* nothing */
-    }
-
-    @Override
-    public void onFullscreenChanged(VideoPlayer videoPlayer, boolean mFullscreen) {
+    public void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing) {
         /* nothing */
     }
 
@@ -79,22 +76,22 @@ public class EmptyVideoPlayerListener implements VideoPlayerListener {
     }
 
     @Override
-    public void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing) {
+    public void onAudioOnlyClicked(VideoPlayer videoPlayer, boolean clicked) {
         /* nothing */
     }
 
     @Override
-    public void onPlayerReleased(VideoPlayer videoPlayer) {
+    public void onPlayerPrepared(VideoPlayer videoPlayer) {
         /* nothing */
     }
 
     @Override
-    public void onReadyChanged(VideoPlayer videoPlayer, boolean ready) {
+    public void onFloatingWindowClicked(VideoPlayer videoPlayer, boolean clicked) {
         /* nothing */
     }
 
     @Override
-    public void onPlayerSeeked(VideoPlayer videoPlayer) {
+    public void onPreparing(VideoPlayer videoPlayer) {
         /* nothing */
     }
 }

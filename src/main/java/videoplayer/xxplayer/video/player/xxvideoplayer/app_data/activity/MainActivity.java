@@ -147,37 +147,32 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Acts on what each of the player's events really signals.
+     * Acts on the player's events.
      */
     public class PlayerEvents extends EmptyVideoPlayerListener {
         @Override
-        public void onPlayerPrepared(VideoPlayer videoPlayer) {
-            // the next control
+        public void onNextClicked(VideoPlayer videoPlayer) {
             if (VideoState.currentIndex < VideoState.videoList.size() - 1) play(VideoState.currentIndex + 1);
         }
 
         @Override
-        public void onPlayerPaused(VideoPlayer videoPlayer) {
-            // the previous control
+        public void onPreviousClicked(VideoPlayer videoPlayer) {
             if (VideoState.currentIndex > 0) play(VideoState.currentIndex - 1);
         }
 
         @Override
-        public void onPlayerProgress(VideoPlayer videoPlayer, int progress) {
-            // a row of the player's video list
-            play(progress);
+        public void onVideoPicked(VideoPlayer videoPlayer, int index) {
+            play(index);
         }
 
         @Override
-        public void onBufferingChanged(VideoPlayer videoPlayer, boolean isBuffering) {
-            // the rotation lock
-            setRequestedOrientation(isBuffering ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+        public void onRotationLockChanged(VideoPlayer videoPlayer, boolean locked) {
+            setRequestedOrientation(locked ? ActivityInfo.SCREEN_ORIENTATION_LOCKED : ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }
 
         @Override
-        public void onPlaybackStateChanged(VideoPlayer videoPlayer, boolean playWhenReady) {
-            // true while zoomed
-            zoomDoneView.setVisibility(playWhenReady ? View.VISIBLE : View.GONE);
+        public void onZoomChanged(VideoPlayer videoPlayer, boolean zoomed) {
+            zoomDoneView.setVisibility(zoomed ? View.VISIBLE : View.GONE);
         }
 
         @Override
@@ -187,14 +182,12 @@ public class MainActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onReadyChanged(VideoPlayer videoPlayer, boolean ready) {
-            // the floating window control
+        public void onFloatingWindowClicked(VideoPlayer videoPlayer, boolean clicked) {
             showFloatingWindow();
         }
 
         @Override
-        public void onControlsVisibilityChanged(VideoPlayer videoPlayer, boolean isShowing) {
-            // the audio-only control
+        public void onAudioOnlyClicked(VideoPlayer videoPlayer, boolean clicked) {
             audioOnly = !audioOnly;
             Toast.makeText(MainActivity.this, audioOnly ? "Audio only ON" : "Audio only OFF", Toast.LENGTH_SHORT).show();
         }

@@ -50,7 +50,7 @@ import app.video.ui.VideoItemTouchListener;
 import app.video.ui.VideoListAdapter;
 import app.player.listener.HideViewOnAnimationEnd;
 import app.player.listener.PlayerEventsMarker;
-import app.player.listener.PlayerSizeListener;
+import app.player.listener.PlayerProgressListener;
 import app.player.listener.VideoPlayerListener;
 import app.player.listener.empty.EmptyVideoPlayerListener;
 
@@ -136,7 +136,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     public TextureView textureView;
     public ScaleGestureDetector scaleDetector;
 
-    public void setProgressCallback(PlayerSizeListener progressListener) {
+    public void setProgressCallback(PlayerProgressListener progressListener) {
 
     }
 
@@ -367,9 +367,9 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                     // rotation instead of toggling the controls. This includes the end of a pinch
                     // or pan.
                     if (gestureMode == NONE && zoomed) {
-                        callback.onPlaybackStateChanged(VideoPlayer.this, true);
+                        callback.onZoomChanged(VideoPlayer.this, true);
                         screenLocked = true;
-                        callback.onBufferingChanged(VideoPlayer.this, true);
+                        callback.onRotationLockChanged(VideoPlayer.this, true);
                         rotateButton.setImageResource(R.drawable.ic_rot_lock);
                         rotateView.setImageResource(R.drawable.ic_rot_lock);
                     } else if (gestureMode > NONE) {
@@ -680,7 +680,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     public Surface surface;
     public Toolbar toolbar;
     public RecyclerView videoList2;
-    public PlayerSizeListener progressListener;
+    public PlayerProgressListener progressListener;
     public int subtitleColor;
     public int subtitleSize;
     public CaptionsView captionsView;
@@ -925,7 +925,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         // This is skipped while the seek bar is being dragged and when the controls already count
         // as hidden.
         if (!controlsDisabled && areControlsVisible() && seekBar != null && !seeking) {
-            callback.onFullscreenChanged(VideoPlayer.this, false);
+            callback.onControlsVisibilityChanged(VideoPlayer.this, false);
             seekBar.setEnabled(false);
             hideAllControls();
             seekControls.animate().cancel();
@@ -1013,7 +1013,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         if (mediaPlayer == null && !isPlaying()) return;
         playPauseButton.setImageResource(R.drawable.ic_play);
         mediaPlayer.pause();
-        callback.onPlayerStarted(VideoPlayer.this);
+        callback.onPlayerPaused(VideoPlayer.this);
         if (handler != null) {
             handler.removeCallbacks(hideControlsRunnable);
             // This stops the progress ticks and any pending auto-hide.
@@ -1028,7 +1028,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         if (surfaceAvailable && !prepared && sourceUri != null) {
             try {
                 hideControls();
-                if (callback != null) callback.onPlayerSeeked(VideoPlayer.this);
+                if (callback != null) callback.onPreparing(VideoPlayer.this);
                 if (mediaPlayer != null) mediaPlayer.setSurface(surface);
                 if ("http".equals(sourceUri.getScheme()) || "https".equals(sourceUri.getScheme())) {
                     if (mediaPlayer != null) mediaPlayer.setDataSource(getContext(), sourceUri, headers);
@@ -1081,7 +1081,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     @SuppressLint("WrongConstant")
     public void showControls() {
         // The listener is told even when the method then returns early.
-        callback.onFullscreenChanged(VideoPlayer.this, true);
+        callback.onControlsVisibilityChanged(VideoPlayer.this, true);
         if (controlsDisabled
                 || areControlsVisible())
             return;
@@ -1123,7 +1123,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
 
     @Override
     public void onBufferingUpdate(MediaPlayer mp, int percent) {
-        if (callback != null) callback.onScreenModeChanged(percent);
+        if (callback != null) callback.onBufferingUpdate(percent);
         // At 100 % the secondary bar is cleared rather than filled. Otherwise the percent scales
         // to the seek bar max: 25 % of a 600000 ms clip gives 150000.
         if (seekBar != null)
@@ -1145,7 +1145,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         mediaPlayer.setOnVideoSizeChangedListener(this);
         loadingView.setVisibility(INVISIBLE);
         prepared = true;
-        if (callback != null) callback.onPlayerReleased(VideoPlayer.this);
+        if (callback != null) callback.onPlayerPrepared(VideoPlayer.this);
         positionText.setText(AppUtils.formatTime(0, false));
         durationText.setText(AppUtils.formatTime(mp.getDuration(), false));
         seekBar.setProgress(0);
@@ -1263,7 +1263,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         } else if (view.getId() == R.id.play_pause) {
             scheduleHideControls();
             if (mediaPlayer.isPlaying()) {
-                callback.onMuteChanged(VideoPlayer.this, true);
+                callback.onPauseClicked(VideoPlayer.this, true);
                 playPauseButton.setImageResource(R.drawable.ic_pause);
                 pause();
             } else {
@@ -1274,7 +1274,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             }
         } else if (view.getId() == R.id.play_next) {
             scheduleHideControls();
-            callback.onPlayerPrepared(VideoPlayer.this);
+            callback.onNextClicked(VideoPlayer.this);
             prevButton.setVisibility(VISIBLE);
             prevHidden = false;
             matrixOnly = false;
@@ -1283,7 +1283,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             applyVideoSize(surfaceWidth, surfaceHeight, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
         } else if (view.getId() == R.id.play_prev) {
             scheduleHideControls();
-            callback.onPlayerPaused(VideoPlayer.this);
+            callback.onPreviousClicked(VideoPlayer.this);
             nextButton.setVisibility(VISIBLE);
             nextHidden = false;
             matrixOnly = false;
@@ -1305,9 +1305,9 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             if (aspectMode == 5) aspectMode = 0;
             applyVideoSize(surfaceWidth, surfaceHeight, mediaPlayer.getVideoWidth(), mediaPlayer.getVideoHeight());
         } else if (view.getId() == R.id.video_float) {
-            callback.onReadyChanged(VideoPlayer.this, true);
+            callback.onFloatingWindowClicked(VideoPlayer.this, true);
         } else if (view.getId() == R.id.audio_only) {
-            callback.onControlsVisibilityChanged(VideoPlayer.this, true);
+            callback.onAudioOnlyClicked(VideoPlayer.this, true);
         } else if (view.getId() == R.id.screen_rotn) {
             scheduleHideControls();
             matrixOnly = false;
@@ -1315,11 +1315,11 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             if (screenLocked) {
                 rotateButton.setImageResource(R.drawable.ic_rot_lock);
                 rotateView.setImageResource(R.drawable.ic_rot_lock);
-                callback.onBufferingChanged(VideoPlayer.this, true);
+                callback.onRotationLockChanged(VideoPlayer.this, true);
             } else {
                 rotateButton.setImageResource(R.drawable.ic_rot_unlock);
                 rotateView.setImageResource(R.drawable.ic_rot_unlock);
-                callback.onBufferingChanged(VideoPlayer.this, false);
+                callback.onRotationLockChanged(VideoPlayer.this, false);
             }
             Toast.makeText(context, screenLocked ? "AutoRotation OFF" : "AutoRotation ON", Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.night_mode_toggler) {
@@ -1450,7 +1450,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             bottomProgressBar.setProgress(progressPosition);
             bottomProgressBar.setMax(progressDuration);
             if (progressListener != null) {
-                progressListener.onSizeChanged(progressPosition, progressDuration);
+                progressListener.onProgressChanged(progressPosition, progressDuration);
             }
             if (handler != null) {
                 // This repeats every 100 ms.
@@ -1496,7 +1496,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         if (mediaPlayer == null) return;
         playPauseButton.setImageResource(R.drawable.ic_pause);
         mediaPlayer.start();
-        callback.onPlayerStopped(VideoPlayer.this);
+        callback.onPlayerStarted(VideoPlayer.this);
         // release() nulls the handler, so it is recreated here.
         if (handler == null) handler = new Handler();
         handler.post(progressUpdater);
@@ -1607,7 +1607,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
         // A fresh fit unlocks rotation unless the video is zoomed.
         if (screenLocked && !zoomed) {
-            callback.onBufferingChanged(VideoPlayer.this, false);
+            callback.onRotationLockChanged(VideoPlayer.this, false);
             screenLocked = false;
             rotateButton.setImageResource(R.drawable.ic_rot_unlock);
             rotateView.setImageResource(R.drawable.ic_rot_unlock);
@@ -1645,7 +1645,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         zoomMatrix.setScale(fittedWidth / (float) width, fittedHeight / (float) height);
         zoomMatrix.postTranslate(offsetX, offsetY);
         textureView.setTransform(zoomMatrix);
-        callback.onPlaybackStateChanged(VideoPlayer.this, false);
+        callback.onZoomChanged(VideoPlayer.this, false);
         if (videoWidth > videoHeight) {
             if (width > height) {
                 viewportWidth = (float) height;
