@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.media.video.player.core.PlayerState;
-import app.video.state.PlayerStyleable;
 import app.video.state.VideoState;
 import app.video.ui.VideoItemTouchListener;
 import app.video.ui.VideoListAdapter;
@@ -754,33 +753,32 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         init(context, attrs);
     }
 
-    @SuppressLint("ResourceType")
     public final void init(Context context, AttributeSet attrs) {
         setBackgroundColor(Color.BLACK);
         this.context = context;
         if (attrs != null) {
-            // Attributes are read by index into PlayerStyleable.VideoPlayer. An exception is
+            // Attributes are read from R.styleable.VideoPlayer. An exception is
             // printed and the remaining attributes keep their defaults; recycle runs either way.
-            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, PlayerStyleable.VideoPlayer, 0, 0);
+            TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.VideoPlayer, 0, 0);
             try {
-                String uriSource = a.getString(10);
+                String uriSource = a.getString(R.styleable.VideoPlayer_source);
                 if (uriSource != null && !uriSource.trim().isEmpty())
                     sourceUri = Uri.parse(uriSource);
-                String titleValue = a.getString(12);
+                String titleValue = a.getString(R.styleable.VideoPlayer_title);
                 if (titleValue != null && !titleValue.trim().isEmpty())
                     title = titleValue;
-                loadingStyleId = a.getInt(13, 0);
-                hideDelayMs = a.getInteger(4, hideDelayMs);
-                hideControlsOnPlay = a.getBoolean(5, false);
-                autoPlay = a.getBoolean(0, true);
-                looping = a.getBoolean(6, false);
-                showTotalDuration = a.getBoolean(9, true);
-                showBottomProgress = a.getBoolean(7, false);
-                gesturesEnabled = a.getBoolean(11, false);
-                showToolbar = a.getBoolean(8, true);
-                controlsDisabled = a.getBoolean(3, false);
-                subtitleSize = a.getDimensionPixelSize(2, getResources().getDimensionPixelSize(R.dimen.subtitle_size));
-                subtitleColor = a.getColor(1, ContextCompat.getColor(context, R.color.subtitle_color));
+                loadingStyleId = a.getInt(R.styleable.VideoPlayer_loadingStyle, 0);
+                hideDelayMs = a.getInteger(R.styleable.VideoPlayer_hideControlsDuration, hideDelayMs);
+                hideControlsOnPlay = a.getBoolean(R.styleable.VideoPlayer_hideControlsOnPlay, false);
+                autoPlay = a.getBoolean(R.styleable.VideoPlayer_autoPlay, true);
+                looping = a.getBoolean(R.styleable.VideoPlayer_loop, false);
+                showTotalDuration = a.getBoolean(R.styleable.VideoPlayer_showTotalDuration, true);
+                showBottomProgress = a.getBoolean(R.styleable.VideoPlayer_showBottomProgressBar, false);
+                gesturesEnabled = a.getBoolean(R.styleable.VideoPlayer_swipeGesturesEnabled, false);
+                showToolbar = a.getBoolean(R.styleable.VideoPlayer_showToolbar, true);
+                controlsDisabled = a.getBoolean(R.styleable.VideoPlayer_disableControls, false);
+                subtitleSize = a.getDimensionPixelSize(R.styleable.VideoPlayer_captionSize, getResources().getDimensionPixelSize(R.dimen.subtitle_size));
+                subtitleColor = a.getColor(R.styleable.VideoPlayer_captionColor, ContextCompat.getColor(context, R.color.subtitle_color));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
