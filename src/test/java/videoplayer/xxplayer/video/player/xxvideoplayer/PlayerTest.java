@@ -167,7 +167,7 @@ public class PlayerTest {
         assertTrue(PlayerState.moreVideosShown);
         assertEquals(View.VISIBLE, player.moreVideosLayout.getVisibility());
         Host.idle(Duration.ofMillis(100));
-        RecyclerView list = player.videoList2;
+        RecyclerView list = player.videoListView;
         View row = list.getChildAt(0);
         float x = row.getX() + 10, y = row.getY() + 10;
         long now = SystemClock.uptimeMillis();

@@ -112,12 +112,12 @@ public class MainActivity extends AppCompatActivity {
     public void open(String path) {
         zoomView.reset();
         zoomView.setSource(Uri.fromFile(new File(path)));
-        zoomView.setmTitle(new File(path).getName());
+        zoomView.setTitle(new File(path).getName());
         zoomView.nextHidden = VideoState.currentIndex == VideoState.videoList.size() - 1;
         zoomView.prevHidden = VideoState.currentIndex == 0;
         if (zoomView.nextHidden) zoomView.nextButton.setVisibility(View.GONE);
         if (zoomView.prevHidden) zoomView.prevButton.setVisibility(View.GONE);
-        zoomView.videoList2.getAdapter().notifyDataSetChanged();
+        zoomView.videoListView.getAdapter().notifyDataSetChanged();
     }
 
     @Override

@@ -260,7 +260,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                     volumeLevel = 0;
                 else if (volumeLevel > maxVolume)
                     volumeLevel = maxVolume;
-                String percent = String.valueOf(volumeLevel);
+                String levelText = String.valueOf(volumeLevel);
                 if (audioManager != null)
                     audioManager.setStreamVolume(STREAM_VOLUME, volumeLevel, 0);
                 // The volume is written on every move, but the overlay waits for the second step,
@@ -268,7 +268,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                 gestureStep++;
                 final int gestureStepThreshold = 2;
                 if (gestureStep >= gestureStepThreshold) {
-                    overlayText.setText(percent);
+                    overlayText.setText(levelText);
                     if (volumeLevel == 0)
                         actionImage.setBackgroundResource(R.drawable.mute);
                     else if (volumeLevel <= 7)
@@ -284,24 +284,24 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                     }
                 }
             } else if (touchDownX < surfaceWidth / 2) {
-                adjustDelta = (((float) maxBrightnessLevel) * gestureDelta) / (((float) surfaceHeight) / 2);
+                brightnessDelta = (((float) maxBrightnessLevel) * gestureDelta) / (((float) surfaceHeight) / 2);
                 if (gestureDirection == STR_DIR_GEST_VOL_DEC) {
-                    adjustDelta = -adjustDelta;
+                    brightnessDelta = -brightnessDelta;
                 }
                 // Brightness runs on a 1..16 scale with 1 as the floor, so the window brightness
                 // never drops below 1/16.
-                brightnessLevel = startBrightness + (int) adjustDelta;
+                brightnessLevel = startBrightness + (int) brightnessDelta;
                 final int brightnessMin = 1;
                 if (brightnessLevel < brightnessMin)
                     brightnessLevel = brightnessMin;
                 else if (brightnessLevel > maxBrightnessLevel)
                     brightnessLevel = maxBrightnessLevel;
                 // The level is shown shifted down by one, so the overlay reads 0..15.
-                String ratio = String.valueOf(brightnessLevel - 1);
+                String levelText = String.valueOf(brightnessLevel - 1);
                 gestureStep++;
                 final int gestureStepThreshold = 2;
                 if (gestureStep >= gestureStepThreshold) {
-                    overlayText.setText(ratio);
+                    overlayText.setText(levelText);
                     if (brightnessLevel <= 7)
                         actionImage.setBackgroundResource(R.drawable.brightness_less);
                     else
@@ -653,7 +653,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     public ImageButton audioOnlyButton;
     public ImageButton rotateButton;
     public ImageButton repeatButton;
-    public ImageButton rotateButtonBottom;
+    public ImageButton nightModeButton;
     public ImageButton alignSwitch;
     public TextView titleText;
     public String title;
@@ -678,7 +678,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     public MediaPlayer mediaPlayer;
     public Surface surface;
     public Toolbar toolbar;
-    public RecyclerView videoList2;
+    public RecyclerView videoListView;
     public PlayerProgressListener progressListener;
     public int subtitleColor;
     public int subtitleSize;
@@ -690,7 +690,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     private static final int STR_DIR_GEST_VOL_DEC = 3;
     private static final int STR_DIR_GEST_VOL_INC = 4;
     private static final int STREAM_VOLUME = AudioManager.STREAM_MUSIC;
-    public float adjustDelta;
+    public float brightnessDelta;
     public int brightnessLevel;
     public int startBrightness;
     /**
@@ -838,7 +838,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
                 loadingStyle = new ThreeBounce();
                 break;
         }
-        loadingView.setIndeterminateDrawable((Drawable) loadingStyle);
+        loadingView.setIndeterminateDrawable(loadingStyle);
     }
 
     public void setAutoPlay(boolean autoPlay) {
@@ -1292,7 +1292,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             looping = !looping;
             repeatButton.setImageResource(looping ? R.drawable.svg_repeat_on : R.drawable.svg_repeat_off);
             repeatViewTop.setImageResource(looping ? R.drawable.svg_repeat_on : R.drawable.svg_repeat_off);
-            looping = looping;
             Toast.makeText(context, looping ? "Repeat ON" : "Repeat OFF", Toast.LENGTH_SHORT).show();
         } else if (view.getId() == R.id.aspect_ratio) {
             scheduleHideControls();
@@ -1324,11 +1323,11 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             scheduleHideControls();
             nightMode = !nightMode;
             if (!nightMode) {
-                rotateButtonBottom.setImageResource(R.drawable.night_mode_off);
+                nightModeButton.setImageResource(R.drawable.night_mode_off);
                 nightModeToggle.setImageResource(R.drawable.night_mode_off);
                 nightView.setVisibility(GONE);
             } else {
-                rotateButtonBottom.setImageResource(R.drawable.night_mode_on);
+                nightModeButton.setImageResource(R.drawable.night_mode_on);
                 nightModeToggle.setImageResource(R.drawable.night_mode_on);
                 nightView.setVisibility(VISIBLE);
             }
@@ -1527,7 +1526,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         if (mediaPlayer != null) prepareSource();
     }
 
-    public void setmTitle(String title) {
+    public void setTitle(String title) {
         this.titleText.setText(title);
     }
 
@@ -1547,7 +1546,7 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
 
     @SuppressLint("WrongConstant")
     public final void applyVideoSize(int width, int height, int videoWidth, int videoHeight) {
-        String str1 = "Default";
+        String aspectLabel = "Default";
         double aspect;
         // With matrixOnly set, the fit below is skipped. The last pan step is added again and the
         // current zoom kept. The aspect, next/prev and rotation buttons and setZoomed(false) clear
@@ -1560,43 +1559,43 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         // aspect is height over width. Modes 1–4 force a ratio oriented like the video: a portrait
         // video gets 16/9, a landscape one 9/16. An unknown mode falls back to 0.
         if (aspectMode == 0) {
-            aspect = (double) ((double) videoHeight / (double) videoWidth);
+            aspect = (double) videoHeight / videoWidth;
         } else if (aspectMode == 1) {
             if (videoHeight > videoWidth) {
                 aspect = 16d / 9d;
             } else {
                 aspect = 9d / 16d;
             }
-            str1 = " 16 : 9 ";
+            aspectLabel = " 16 : 9 ";
         } else if (aspectMode == 2) {
             if (videoHeight > videoWidth) {
                 aspect = 18d / 9d;
             } else {
                 aspect = 9d / 18d;
             }
-            str1 = " 18 : 9 ";
+            aspectLabel = " 18 : 9 ";
         } else if (aspectMode == 3) {
             if (videoHeight > videoWidth) {
                 aspect = 19d / 9d;
             } else {
                 aspect = 9d / 19d;
             }
-            str1 = " 19 : 9 ";
+            aspectLabel = " 19 : 9 ";
         } else if (aspectMode == 4) {
             if (videoHeight > videoWidth) {
                 aspect = 5d / 3d;
             } else {
                 aspect = 3d / 5d;
             }
-            str1 = " 5 : 3 ";
+            aspectLabel = " 5 : 3 ";
         } else {
-            aspect = (double) ((double) videoHeight / (double) videoWidth);
+            aspect = (double) videoHeight / videoWidth;
             aspectMode = 0;
         }
         // This shows the mode label for 2 s, then hideOverlayRunnable clears it. The flag is
         // one-shot.
         if (showAspectOverlay) {
-            overlayText.setText(str1);
+            overlayText.setText(aspectLabel);
             actionLayout.setVisibility(VISIBLE);
             overlayText.setVisibility(VISIBLE);
             handler.removeCallbacks(hideOverlayRunnable);
@@ -1616,13 +1615,13 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         // fitHeight is 1080, not less than the height, so the width becomes 1080 / 0.5625 = 1920.
         double fitHeight = width * aspect;
         int realHeight = (int) fitHeight;
-        int param1, param2;
+        int frameWidth, frameHeight;
         if ((height > realHeight)) {
-            param1 = width;
-            param2 = realHeight;
+            frameWidth = width;
+            frameHeight = realHeight;
         } else {
-            param1 = (int) (height / aspect);
-            param2 = height;
+            frameWidth = (int) (height / aspect);
+            frameHeight = height;
         }
 
         // portraitMode is true when the view is wider than it is tall.
@@ -1631,10 +1630,10 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         } else {
             portraitMode = false;
         }
-        offsetX = (width - param1) / 2;
-        offsetY = (height - param2) / 2;
-        fittedWidth = (float) param1;
-        fittedHeight = (float) param2;
+        offsetX = (width - frameWidth) / 2;
+        offsetY = (height - frameHeight) / 2;
+        fittedWidth = frameWidth;
+        fittedHeight = frameHeight;
         // Any fit discards the current zoom.
         zoomScale = 1;
         textureView.getTransform(zoomMatrix);
@@ -1646,10 +1645,10 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         callback.onZoomChanged(VideoPlayer.this, false);
         if (videoWidth > videoHeight) {
             if (width > height) {
-                viewportWidth = (float) height;
+                viewportWidth = height;
                 viewportHeight = (float) (height * aspect);
             } else {
-                viewportWidth = (float) width;
+                viewportWidth = width;
                 viewportHeight = (float) fitHeight;
             }
         } else {
@@ -1666,59 +1665,59 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     }
 
     public void toggleAlignment() {
-        RelativeLayout.LayoutParams params1 = new RelativeLayout
+        RelativeLayout.LayoutParams sideParams = new RelativeLayout
                 .LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.addRule(CENTER_VERTICAL);
-        RelativeLayout.LayoutParams params2 = new RelativeLayout
+        sideParams.addRule(CENTER_VERTICAL);
+        RelativeLayout.LayoutParams screenRotParams = new RelativeLayout
                 .LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params2.addRule(CENTER_VERTICAL);
+        screenRotParams.addRule(CENTER_VERTICAL);
         // alignRight puts linear_layout on the right edge and screen_rot_layout on the left, and
         // swaps the mirrored backgrounds to match.
         if (alignRight) {
-            params1.addRule(ALIGN_PARENT_RIGHT);
-            params2.addRule(ALIGN_PARENT_LEFT);
+            sideParams.addRule(ALIGN_PARENT_RIGHT);
+            screenRotParams.addRule(ALIGN_PARENT_LEFT);
             aspectRatioButton.setBackgroundResource(R.drawable.svg_rightup_background);
             audioOnlyButton.setBackgroundResource(R.drawable.svg_contrl_back_mirrord);
             floatButton.setBackgroundResource(R.drawable.svg_rightdown_background);
             rotateButton.setBackgroundResource(R.drawable.svg_leftup_background);
             repeatButton.setBackgroundResource(R.drawable.svg_control_back);
-            rotateButtonBottom.setBackgroundResource(R.drawable.svg_leftdown_background);
+            nightModeButton.setBackgroundResource(R.drawable.svg_leftdown_background);
         } else {
-            params1.addRule(ALIGN_PARENT_LEFT);
-            params2.addRule(ALIGN_PARENT_RIGHT);
+            sideParams.addRule(ALIGN_PARENT_LEFT);
+            screenRotParams.addRule(ALIGN_PARENT_RIGHT);
             aspectRatioButton.setBackgroundResource(R.drawable.svg_leftup_background);
             audioOnlyButton.setBackgroundResource(R.drawable.svg_control_back);
             floatButton.setBackgroundResource(R.drawable.svg_leftdown_background);
             rotateButton.setBackgroundResource(R.drawable.svg_rightup_background);
             repeatButton.setBackgroundResource(R.drawable.svg_contrl_back_mirrord);
-            rotateButtonBottom.setBackgroundResource(R.drawable.svg_rightdown_background);
+            nightModeButton.setBackgroundResource(R.drawable.svg_rightdown_background);
         }
-        sideControlsLeft.setLayoutParams(params1);
-        screenRotLayout.setLayoutParams(params2);
+        sideControlsLeft.setLayoutParams(sideParams);
+        screenRotLayout.setLayoutParams(screenRotParams);
         updateSideLayout();
     }
 
     public void updateSideLayout() {
-        RelativeLayout.LayoutParams params3 = new RelativeLayout
+        RelativeLayout.LayoutParams switchParams = new RelativeLayout
                 .LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params3.addRule(CENTER_VERTICAL);
+        switchParams.addRule(CENTER_VERTICAL);
         // The switch column is placed beside whichever side column sits on the tapped side.
         if (touchOnLeftHalf) {
-            params3.addRule(LEFT_OF, 0);
+            switchParams.addRule(LEFT_OF, 0);
             if (alignRight) {
-                params3.addRule(RIGHT_OF, R.id.screen_rot_layout);
+                switchParams.addRule(RIGHT_OF, R.id.screen_rot_layout);
             } else {
-                params3.addRule(RIGHT_OF, R.id.linear_layout);
+                switchParams.addRule(RIGHT_OF, R.id.linear_layout);
             }
         } else {
-            params3.addRule(RIGHT_OF, 0);
+            switchParams.addRule(RIGHT_OF, 0);
             if (alignRight) {
-                params3.addRule(LEFT_OF, R.id.linear_layout);
+                switchParams.addRule(LEFT_OF, R.id.linear_layout);
             } else {
-                params3.addRule(LEFT_OF, R.id.screen_rot_layout);
+                switchParams.addRule(LEFT_OF, R.id.screen_rot_layout);
             }
         }
-        switchLayout.setLayoutParams(params3);
+        switchLayout.setLayoutParams(switchParams);
     }
 
     @Override
@@ -1770,16 +1769,16 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         addView(touchOverlay, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         containerView = inflater.inflate(R.layout.container_view,
                 this, false);
-        RelativeLayout.LayoutParams videoList2Params = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        videoList2Params.addRule(RelativeLayout.CENTER_VERTICAL);
-        videoList2Params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        addView(containerView, videoList2Params);
+        RelativeLayout.LayoutParams containerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        containerParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        containerParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        addView(containerView, containerParams);
         moreVideosLayout = (LinearLayout)containerView.findViewById(R.id.video_lay);
-        videoList2 = (RecyclerView) moreVideosLayout.findViewById(R.id.get_all_video);
-        videoList2.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
+        videoListView = (RecyclerView) moreVideosLayout.findViewById(R.id.get_all_video);
+        videoListView.setLayoutManager(new GridLayoutManager(getContext(), 1, GridLayoutManager.VERTICAL, false));
         VideoListAdapter listAdapter = new VideoListAdapter(this, VideoState.videoList, callback);
-        videoList2.setAdapter(listAdapter);
-        videoList2.addOnItemTouchListener(new VideoItemTouchListener(getContext(), videoList2, new PlayerCallback(this, listAdapter)));
+        videoListView.setAdapter(listAdapter);
+        videoListView.addOnItemTouchListener(new VideoItemTouchListener(getContext(), videoListView, new PlayerCallback(this, listAdapter)));
         seekControls = containerView.findViewById(R.id.seeek_controls);
         aspectRatioView = (ImageView) seekControls.findViewById(R.id.aspect_ratio);
         aspectRatioView.setOnClickListener(this);
@@ -1819,8 +1818,8 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         rotateButton.setOnClickListener(this);
         repeatButton = (ImageButton) screenRotLayout.findViewById(R.id.repeat);
         repeatButton.setOnClickListener(this);
-        rotateButtonBottom = (ImageButton) screenRotLayout.findViewById(R.id.night_mode_toggler);
-        rotateButtonBottom.setOnClickListener(this);
+        nightModeButton = (ImageButton) screenRotLayout.findViewById(R.id.night_mode_toggler);
+        nightModeButton.setOnClickListener(this);
         switchLayout = (LinearLayout)containerView.findViewById(R.id.switch_layout);
         alignSwitch = (ImageButton) switchLayout.findViewById(R.id.align_switch);
         alignSwitch.setOnClickListener(this);
