@@ -21,7 +21,7 @@ public class ZoomDoneListener implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         this.activity.zoomDoneView.setVisibility(View.GONE);
-        this.activity.zoomView.setZoomed(false);
+        this.activity.videoPlayer.setZoomed(false);
         // A duration of 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, "Zooming finished", 0).show();
     }

@@ -78,7 +78,7 @@ public class PlayerTest {
                 .putExtra("path", videos.get(position).get("path")).putExtra("position", position).putExtra("pathList", videos);
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         activity = controller.get();
-        player = activity.zoomView;
+        player = activity.videoPlayer;
         Host.giveSurface(player);
     }
 

@@ -77,7 +77,7 @@ public class StartApp {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         System.out.println("Activity: " + type.getName());
-        if (activity instanceof MainActivity) Host.giveSurface(((MainActivity) activity).zoomView);
+        if (activity instanceof MainActivity) Host.giveSurface(((MainActivity) activity).videoPlayer);
         settle();
         save(activity);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
     public static MediaPlayer backgroundPlayer;
     public static VideoView floatingVideo;
 
-    public VideoPlayer zoomView;
+    public VideoPlayer videoPlayer;
     public View zoomDoneView;
     public boolean audioOnly = false;
     /** The background player that this screen left playing its video. */
@@ -60,32 +60,32 @@ public class MainActivity extends AppCompatActivity {
         VideoState.videoList = (ArrayList<HashMap<String, String>>) getIntent().getSerializableExtra("pathList");
         VideoState.currentIndex = getIntent().getIntExtra("position", 0);
         setContentView(R.layout.activity_main);
-        zoomView = findViewById(R.id.video_player);
+        videoPlayer = findViewById(R.id.video_player);
         zoomDoneView = findViewById(R.id.zoom_done);
         zoomDoneView.setOnClickListener(new ZoomDoneListener(this));
         findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
-        zoomView.setCallback(new PlayerEvents());
-        zoomView.setWindow(getWindow());
-        zoomView.setShowSkipButtons(true);
+        videoPlayer.setCallback(new PlayerEvents());
+        videoPlayer.setWindow(getWindow());
+        videoPlayer.setShowSkipButtons(true);
         open(getIntent().getStringExtra("path"));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        if (backgroundPlayer != null && backgroundPlayer == soundLeftPlaying) zoomView.seekTo(backgroundPlayer.getCurrentPosition());
+        if (backgroundPlayer != null && backgroundPlayer == soundLeftPlaying) videoPlayer.seekTo(backgroundPlayer.getCurrentPosition());
         stopPlayingOutside(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        if (!audioOnly && zoomView.isPlaying()) zoomView.pause();
-        if (audioOnly && zoomView.isPlaying()) {
+        if (!audioOnly && videoPlayer.isPlaying()) videoPlayer.pause();
+        if (audioOnly && videoPlayer.isPlaying()) {
             backgroundPlayer = soundLeftPlaying = new MediaPlayer();
-            final int position = zoomView.getCurrentPosition();
+            final int position = videoPlayer.getCurrentPosition();
             try {
-                backgroundPlayer.setDataSource(getApplicationContext(), zoomView.sourceUri);
+                backgroundPlayer.setDataSource(getApplicationContext(), videoPlayer.sourceUri);
             } catch (IOException e) {
                 return;
             }
@@ -97,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
                 }
             });
             backgroundPlayer.prepareAsync();
-            zoomView.pause();
+            videoPlayer.pause();
         }
     }
 
@@ -110,14 +110,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void open(String path) {
-        zoomView.reset();
-        zoomView.setSource(Uri.fromFile(new File(path)));
-        zoomView.setTitle(new File(path).getName());
-        zoomView.nextHidden = VideoState.currentIndex == VideoState.videoList.size() - 1;
-        zoomView.prevHidden = VideoState.currentIndex == 0;
-        if (zoomView.nextHidden) zoomView.nextButton.setVisibility(View.GONE);
-        if (zoomView.prevHidden) zoomView.prevButton.setVisibility(View.GONE);
-        zoomView.videoListView.getAdapter().notifyDataSetChanged();
+        videoPlayer.reset();
+        videoPlayer.setSource(Uri.fromFile(new File(path)));
+        videoPlayer.setTitle(new File(path).getName());
+        videoPlayer.nextHidden = VideoState.currentIndex == VideoState.videoList.size() - 1;
+        videoPlayer.prevHidden = VideoState.currentIndex == 0;
+        if (videoPlayer.nextHidden) videoPlayer.nextButton.setVisibility(View.GONE);
+        if (videoPlayer.prevHidden) videoPlayer.prevButton.setVisibility(View.GONE);
+        videoPlayer.videoListView.getAdapter().notifyDataSetChanged();
     }
 
     @Override
@@ -218,11 +218,12 @@ public class MainActivity extends AppCompatActivity {
                 stopPlayingOutside(v.getContext());
             }
         });
-        window.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
+        window.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         ((WindowManager) context.getSystemService(WINDOW_SERVICE)).addView(window, new WindowManager.LayoutParams(480, 270,
                 WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT));
-        floatingVideo.setVideoURI(zoomView.sourceUri);
-        floatingVideo.seekTo(zoomView.getCurrentPosition());
+        floatingVideo.setVideoURI(videoPlayer.sourceUri);
+        floatingVideo.seekTo(videoPlayer.getCurrentPosition());
         floatingVideo.start();
         finish();
     }
