@@ -6,6 +6,8 @@ import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.google.android.gms.ads.AdListener;
@@ -30,16 +32,11 @@ public class ExitDialogAdListener extends AdListener {
         final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent);
         final DisplayMetrics dm = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
-        double screenheight = dm.heightPixels;
-        double screenwidth = dm.widthPixels;
-        // Feature 1 requests no title bar, and flag 1024 makes the window fullscreen.
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.getWindow().getAttributes().windowAnimations = R.style.PauseDialogAnimation;
         dialog.setContentView(R.layout.final_exit);
-        // Multiplying by 1.0 makes the dialog fill the whole screen, for example 1080 by 1920
-        // pixels.
-        dialog.getWindow().setLayout((int) (screenwidth * 1.0), (int) (screenheight * 1.0));
+        dialog.getWindow().setLayout(dm.widthPixels, dm.heightPixels);
         dialog.setCanceledOnTouchOutside(true);
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 

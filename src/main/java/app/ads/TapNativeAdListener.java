@@ -27,12 +27,12 @@ public class TapNativeAdListener implements NativeAdListener {
     public void onError(Ad ad, AdError adError) {
         // The fallback banner gets a new view each time this runs, so repeated errors add more
         // banners.
-        LinearLayout adView = (LinearLayout) activity.findViewById(R.id.native_ad_container);
-        AdView mAdView = new AdView(activity.getApplicationContext());
-        mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
-        mAdView.loadAd(new AdRequest.Builder().build());
-        adView.addView(mAdView, new LinearLayout.LayoutParams(
+        LinearLayout container = activity.findViewById(R.id.native_ad_container);
+        AdView adView = new AdView(activity.getApplicationContext());
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.loadAd(new AdRequest.Builder().build());
+        container.addView(adView, new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
     }

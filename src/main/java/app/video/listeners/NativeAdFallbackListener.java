@@ -36,13 +36,13 @@ public class NativeAdFallbackListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        LinearLayout adMobLay = this.selector.findViewById(R.id.native_ad_container);
-        AdView mAdView = new AdView(this.selector.getApplicationContext());
-        mAdView.setAdSize(AdSize.SMART_BANNER);
-        mAdView.setAdUnitId(AdConfig.bannerAdUnitId);
-        mAdView.loadAd(new AdRequest.Builder().build());
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        adMobLay.addView(mAdView, new LinearLayout.LayoutParams(-1, -2));
+        LinearLayout container = this.selector.findViewById(R.id.native_ad_container);
+        AdView adView = new AdView(this.selector.getApplicationContext());
+        adView.setAdSize(AdSize.SMART_BANNER);
+        adView.setAdUnitId(AdConfig.bannerAdUnitId);
+        adView.loadAd(new AdRequest.Builder().build());
+        container.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

@@ -3,6 +3,7 @@ package app.video.listeners;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.provider.Settings;
 
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.MainActivity;
 
@@ -24,14 +25,11 @@ public class OverlayPermissionListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialog, int id) {
         dialog.dismiss();
         if (this.action.equals("first")) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("package:");
-            sb.append(this.activity.getPackageName());
             // Request code 100 marks a return from the overlay permission screen.
-            this.activity.startActivityForResult(new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse(sb.toString())), 100);
+            this.activity.startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + this.activity.getPackageName())), 100);
             return;
         }
-        Intent i = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent i = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         i.setData(Uri.fromParts("package", this.activity.getPackageName(), null));
         // Request code 101 marks a return from the app details screen.
         this.activity.startActivityForResult(i, 101);

@@ -1,6 +1,5 @@
 package app.video.listeners;
 
-import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.Toast;
 
@@ -18,11 +17,9 @@ public class ZoomDoneListener implements View.OnClickListener {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onClick(View v) {
         this.activity.zoomDoneView.setVisibility(View.GONE);
         this.activity.videoPlayer.setZoomed(false);
-        // A duration of 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "Zooming finished", 0).show();
+        Toast.makeText(this.activity, "Zooming finished", Toast.LENGTH_SHORT).show();
     }
 }

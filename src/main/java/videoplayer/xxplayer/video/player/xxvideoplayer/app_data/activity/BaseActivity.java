@@ -1,6 +1,7 @@
 package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -115,11 +116,10 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle toggle1 = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // paint the drawer arrow white
         DrawerArrowDrawable arrow = toggle1.getDrawerArrowDrawable();
-        // -1 is opaque white as an ARGB int; the drawable is only invalidated when the colour
-        // actually changes.
-        if (-1 != arrow.getColor())
+        // The drawable is only invalidated when the colour actually changes.
+        if (Color.WHITE != arrow.getColor())
         {
-            arrow.setColor(-1);
+            arrow.setColor(Color.WHITE);
             arrow.invalidateSelf();
         }
         drawerLayout.addDrawerListener(toggle1);

@@ -1,6 +1,5 @@
 package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity;
 
-import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -65,7 +64,6 @@ public class ThemeSelector extends AppCompatActivity {
     public LinearLayout nativeAdUnit;
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onCreate(Bundle savedInstanceState) {
 
         // This runs before super.onCreate and setContentView because a theme only affects views
@@ -242,11 +240,9 @@ public class ThemeSelector extends AppCompatActivity {
     public void bindThemeOption(TextView themeLabel, final ImageView checkMark, final Integer themeId) {
         themeLabel.setOnClickListener(new View.OnClickListener() {
             @Override
-            @SuppressLint("WrongConstant")
-            public void onClick(View clickedView) {
+                    public void onClick(View clickedView) {
                 hideCheckMarks();
-                // 0 is View.VISIBLE.
-                checkMark.setVisibility(0);
+                checkMark.setVisibility(View.VISIBLE);
                 nightSwitch.setChecked(false);
                 themePrefs.setNightMode(Boolean.FALSE);
                 // The id is written straight to the "Theme" key. apply() updates the in-memory
@@ -261,36 +257,33 @@ public class ThemeSelector extends AppCompatActivity {
     /**
      * Any stored theme other than 1–7 shows check mark 8, including values out of range.
      */
-    @SuppressLint("WrongConstant")
     public void showSelectedCheckMark() {
         if (themePrefs.getTheme() == 1) {
-            checkMark1.setVisibility(0);
+            checkMark1.setVisibility(View.VISIBLE);
         } else if (themePrefs.getTheme() == 2) {
-            checkMark2.setVisibility(0);
+            checkMark2.setVisibility(View.VISIBLE);
         } else if (themePrefs.getTheme() == 3) {
-            checkMark3.setVisibility(0);
+            checkMark3.setVisibility(View.VISIBLE);
         } else if (themePrefs.getTheme() == 4) {
-            checkMark4.setVisibility(0);
+            checkMark4.setVisibility(View.VISIBLE);
         } else if (themePrefs.getTheme() == 5) {
-            checkMark5.setVisibility(0);
+            checkMark5.setVisibility(View.VISIBLE);
         } else if (themePrefs.getTheme() == 6) {
-            checkMark6.setVisibility(0);
+            checkMark6.setVisibility(View.VISIBLE);
         } else if (themePrefs.getTheme() == 7) {
-            checkMark7.setVisibility(0);
-        } else checkMark8.setVisibility(0);
+            checkMark7.setVisibility(View.VISIBLE);
+        } else checkMark8.setVisibility(View.VISIBLE);
     }
 
-    @SuppressLint("WrongConstant")
     public void hideCheckMarks() {
-        // 8 is View.GONE, so hidden marks take no space.
-        checkMark1.setVisibility(8);
-        checkMark2.setVisibility(8);
-        checkMark3.setVisibility(8);
-        checkMark4.setVisibility(8);
-        checkMark5.setVisibility(8);
-        checkMark6.setVisibility(8);
-        checkMark7.setVisibility(8);
-        checkMark8.setVisibility(8);
+        checkMark1.setVisibility(View.GONE);
+        checkMark2.setVisibility(View.GONE);
+        checkMark3.setVisibility(View.GONE);
+        checkMark4.setVisibility(View.GONE);
+        checkMark5.setVisibility(View.GONE);
+        checkMark6.setVisibility(View.GONE);
+        checkMark7.setVisibility(View.GONE);
+        checkMark8.setVisibility(View.GONE);
     }
 
     /**

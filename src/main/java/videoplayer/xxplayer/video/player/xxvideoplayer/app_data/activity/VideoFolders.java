@@ -1,17 +1,21 @@
 package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity;
 
-import android.annotation.SuppressLint;
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,9 +81,8 @@ public class VideoFolders extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        View view;
         super.onCreate(savedInstanceState);
-        view = ((LayoutInflater) getSystemService("layout_inflater")).inflate(R.layout.video_folders_grid, null, false);
+        View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.video_folders_grid, null, false);
 
         // Index 0 makes this grid the drawer's first child, which DrawerLayout treats as the main
         // content behind the drawer.
@@ -100,7 +103,7 @@ public class VideoFolders extends BaseActivity {
 
         folderGrid.setColumnWidth(Math.round(columnWidth));
 
-        String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE" };
+        String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
         // Request code 1 must match the case handled in onRequestPermissionsResult, which starts
         // the folder load once access is granted.
@@ -247,7 +250,7 @@ public class VideoFolders extends BaseActivity {
 
             if (progressDialog.getWindow() != null) {
                 // A transparent background leaves only the progress bar layout visible.
-                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
             // This is set after show(), once the dialog has built its own layout, so this layout
             // replaces it.
@@ -447,17 +450,16 @@ public class VideoFolders extends BaseActivity {
 
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 1:
-                // Only the first result is checked, and 0 is PERMISSION_GRANTED.
-                if (grantResults.length > 0 && grantResults[0] == 0) {
+                // Only the first result is checked.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     loadFoldersTask = new LoadFoldersTask();
                     loadFoldersTask.execute(new String[0]);
-                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialog);
                     builder.setTitle("Storage permission");
                     builder.setMessage("This permission is needed to play videos");
@@ -465,7 +467,7 @@ public class VideoFolders extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
-                            ActivityCompat.requestPermissions(VideoFolders.this, new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 1);
+                            ActivityCompat.requestPermissions(VideoFolders.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 1);
                         }
                     });
                     // The dialog cannot be dismissed except through Grant, which asks again for
@@ -475,8 +477,7 @@ public class VideoFolders extends BaseActivity {
                     dialog.show();
                     Button positiveButton = dialog
                             .getButton(DialogInterface.BUTTON_POSITIVE);
-                    // Unit 2 is scaled pixels, so the button text is 18sp.
-                    positiveButton.setTextSize(2, 18.0f);
+                    positiveButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                     return;
                 } else {
                     Toast.makeText(getBaseContext(), "Permission not granted. Kindly grant permission from settings.", Toast.LENGTH_SHORT).show();
@@ -492,7 +493,7 @@ public class VideoFolders extends BaseActivity {
         // Request code 200 rechecks permissions. Once folders are loaded, a pending "ColumnChange"
         // makes onCreate recompute the column width; otherwise the folders are reloaded.
         if (requestCode == 200) {
-            String[] PERMISSIONS = {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+            String[] PERMISSIONS = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
             if (!AppUtils.hasPermissions(this, PERMISSIONS)) {
                 ActivityCompat.requestPermissions(this, PERMISSIONS, 1);
             } else if (foldersLoaded) {

@@ -35,6 +35,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 
@@ -187,7 +188,7 @@ public class VideosGridView extends AppCompatActivity {
                     // Below API 21 plain file URIs are shared. From API 21 each URI comes from the
                     // FileProvider under this authority, which has to match the provider the app
                     // declares.
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         for (int i = 0; i <selectedItems.size(); i++) {
 
                             android.net.Uri contentUri = Uri.fromFile(new File(String.valueOf(selectedItems.get(i).get("path"))));
@@ -377,8 +378,7 @@ public class VideosGridView extends AppCompatActivity {
 
     @Override
     public boolean onMenuOpened(int featureId, Menu menu) {
-        // 108 is the support action bar's feature id
-        if (featureId == 108 && menu != null) {
+        if (featureId == AppCompatDelegate.FEATURE_SUPPORT_ACTION_BAR && menu != null) {
 
             MenuItem menuItem = optionsMenu.findItem(R.id.hide_show_info);
             // The title is read from the stored preference each time the menu opens, so it matches
