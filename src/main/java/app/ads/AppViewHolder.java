@@ -2,7 +2,6 @@ package app.ads;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,10 +19,8 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
     public AppViewHolder(View itemView) {
         super(itemView);
 
-        appIcon = (ImageView) itemView.findViewById(R.id.appicon);
-        appName = (TextView) itemView.findViewById(R.id.appname);
-        // The lookup result is never stored.
-        RelativeLayout relativeLayout = (RelativeLayout) itemView.findViewById(R.id.ll_adl);
+        appIcon = itemView.findViewById(R.id.appicon);
+        appName = itemView.findViewById(R.id.appname);
 
     }
 

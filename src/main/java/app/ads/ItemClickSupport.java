@@ -36,12 +36,11 @@ public class ItemClickSupport {
         public boolean onLongClick(View view) {
             // Long clicks always return false and so are never consumed, whether or not a listener
             // is set.
-            ItemLongClickListener listener = itemLongClickListener;
             return false;
         }
     };
 
-    public RecyclerView.OnChildAttachStateChangeListener scrollListener = new RecyclerView.OnChildAttachStateChangeListener() {
+    public RecyclerView.OnChildAttachStateChangeListener attachListener = new RecyclerView.OnChildAttachStateChangeListener() {
 
         @Override
         public void onChildViewAttachedToWindow(View view) {
@@ -58,7 +57,7 @@ public class ItemClickSupport {
         this.recyclerView = recyclerView;
         // Stored under a tag id so getOrAttach can find this same instance again later.
         recyclerView.setTag(R.id.item_click_support, this);
-        recyclerView.addOnChildAttachStateChangeListener(scrollListener);
+        recyclerView.addOnChildAttachStateChangeListener(attachListener);
     }
 
     /**

@@ -20,8 +20,6 @@ public class StartItemClickListener implements ItemClickSupport.ItemClickListene
     @Override
     public void onItemClick(RecyclerView recyclerView, int position, View v) {
 
-        // The title is read but not used.
-        String title = StartActivity.items.get(position).title;
         activity.openPath(StartActivity.items.get(position).path);
     }
 }

@@ -24,7 +24,7 @@ public class TapMediumNativeAdListener implements UnifiedNativeAd.OnUnifiedNativ
         // The container is made visible before the template is filled.
         activity.mediumNativeContainer.setVisibility(View.VISIBLE);
         NativeTemplateStyle styles = new NativeTemplateStyle();
-        TemplateView template = (TemplateView) activity.findViewById(R.id.admobmediumnative);
+        TemplateView template = activity.findViewById(R.id.admobmediumnative);
         template.setStyles(styles);
         template.setNativeAd(nativeAd);
 

@@ -48,8 +48,7 @@ public final class PolicyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     if (holder instanceof PolicyHolder) {
       PolicyHolder policyHolder = (PolicyHolder) holder;
       int color = this.textColor;
-      Object o = this.items.get(position);
-      String item = (String) o;
+      String item = this.items.get(position);
       View itemView = policyHolder.itemView;
       TextView numberTextView = (TextView) itemView.findViewById(ViewIds.numberTextView);
       // Numbering is one-based: position 0 shows "1.", position 4 shows "5.".

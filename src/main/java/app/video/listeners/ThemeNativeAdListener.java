@@ -25,8 +25,8 @@ public class ThemeNativeAdListener implements UnifiedNativeAd.OnUnifiedNativeAdL
         // The card is made visible only here, so it stays hidden if no ad ever loads.
         this.selector.findViewById(R.id.card_admobmediumnative).setVisibility(View.VISIBLE);
         NativeTemplateStyle styles = new NativeTemplateStyle();
-        TemplateView enableAdmobMediumNative = (TemplateView) this.selector.findViewById(R.id.admobmediumnative);
-        enableAdmobMediumNative.setStyles(styles);
-        enableAdmobMediumNative.setNativeAd(nativeAd);
+        TemplateView template = this.selector.findViewById(R.id.admobmediumnative);
+        template.setStyles(styles);
+        template.setNativeAd(nativeAd);
     }
 }

@@ -17,7 +17,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlay
  */
 public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener {
 
-    public ItemClickCallback adapter;
+    public ItemClickCallback itemClickCallback;
 
     public GestureDetector gestureDetector;
 
@@ -25,7 +25,7 @@ public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener 
      * The callback must be a PlayerCallback, since both handlers cast it to that type.
      */
     public VideoItemTouchListener(Context context, final RecyclerView recyclerView, final ItemClickCallback itemClickListener){
-        adapter = itemClickListener;
+        this.itemClickCallback = itemClickListener;
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {
@@ -49,13 +49,11 @@ public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener 
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         View child = rv.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         // Only a completed tap over a row passes; presses and scrolls fall through untouched.
-        if(child!=null && adapter!=null && gestureDetector.onTouchEvent(motionEvent)){
-            ItemClickCallback itemClickCallback = adapter;
+        if(child!=null && itemClickCallback!=null && gestureDetector.onTouchEvent(motionEvent)){
             int childAdapterPosition = rv.getChildAdapterPosition(child);
             PlayerCallback playerCallback = (PlayerCallback) itemClickCallback;
             (playerCallback.videoPlayer).moreVideosLayout.setVisibility(View.GONE);
             PlayerState.moreVideosShown = false;
-            String message = "change_video2: " + VideoState.videoList.size() + " " + childAdapterPosition;
             // Set before notifying the player so that listeners reading the shared index see the
             // new value.
             VideoState.currentIndex = childAdapterPosition;

@@ -10,8 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 
 import app.video.state.VideoState;
 import app.player.listener.VideoPlayerListener;
@@ -31,8 +29,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     public ArrayList<HashMap<String,String>> videoList = new ArrayList<>();
 
-    public VideoListAdapter(VideoPlayer activity, ArrayList<HashMap<String,String>> videoList, VideoPlayerListener listener) {
-        this.player = activity;
+    public VideoListAdapter(VideoPlayer player, ArrayList<HashMap<String,String>> videoList, VideoPlayerListener listener) {
+        this.player = player;
         this.videoList = videoList;
 
     }
@@ -56,11 +54,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // Selection is needed for marquee scrolling of long titles in a TextView.
         videoHolder.title.setSelected(true);
 
-        RequestManager requestManager = Glide.with(player);
         String path = videoList.get(position).get("path");
-        RequestBuilder requestBuilder = requestManager.asDrawable();
-        requestBuilder = requestBuilder.load(path);
-        ((RequestBuilder) requestBuilder.placeholder(R.mipmap.icon128)).into(videoHolder.thumbnail);
+        Glide.with(player).asDrawable().load(path).placeholder(R.mipmap.icon128).into(videoHolder.thumbnail);
 
         // Rows are matched by path, ignoring case, rather than by position, so every row with the
         // same path as the current one is highlighted. currentIndex must be valid for this
@@ -91,7 +86,6 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
         public VideoHolder(View itemView) {
             super(itemView);
-            getAdapterPosition();
             thumbnail = itemView.findViewById(R.id.img_thumbnail);
 
             title = itemView.findViewById(R.id.tv_title);

@@ -40,8 +40,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.AdIconView;
@@ -119,15 +117,15 @@ public class VideosGridView extends AppCompatActivity {
         public boolean onActionItemClicked(final ActionMode mode, MenuItem item) {
             switch (item.getItemId()) {
                 case R.id.action_delete:
-                    AlertDialog.Builder builder2 = new AlertDialog.Builder(VideosGridView.this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(VideosGridView.this);
                     // The message uses the singular form for exactly one item and gives the count
                     // otherwise.
                     if (selectedItems.size() == 1) {
-                        builder2.setMessage("Do you want to delete this item?");
+                        builder.setMessage("Do you want to delete this item?");
                     } else {
-                        builder2.setMessage("Do you want to delete these " + selectedItems.size() + " items?");
+                        builder.setMessage("Do you want to delete these " + selectedItems.size() + " items?");
                     }
-                    builder2.setCancelable(true);
+                    builder.setCancelable(true);
 
                     DialogInterface.OnClickListener dialogDeleteCancel = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -139,7 +137,7 @@ public class VideosGridView extends AppCompatActivity {
 
                         }
                     };
-                    builder2.setNegativeButton("NO", dialogDeleteCancel);
+                    builder.setNegativeButton("NO", dialogDeleteCancel);
 
                     DialogInterface.OnClickListener dialogDeleteConfirm = new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
@@ -175,12 +173,12 @@ public class VideosGridView extends AppCompatActivity {
                             actionMode.finish();
                         }
                     };
-                    builder2.setPositiveButton("YES", dialogDeleteConfirm);
-                    Dialog dialog2 = builder2.create();
-                    if (dialog2.getWindow() != null) {
-                        dialog2.getWindow().setDimAmount(0.80f);
+                    builder.setPositiveButton("YES", dialogDeleteConfirm);
+                    Dialog deleteDialog = builder.create();
+                    if (deleteDialog.getWindow() != null) {
+                        deleteDialog.getWindow().setDimAmount(0.80f);
                     }
-                    dialog2.show();
+                    deleteDialog.show();
 
                     return true;
                 case R.id.action_share:
@@ -237,7 +235,6 @@ public class VideosGridView extends AppCompatActivity {
             }
         }
     };
-    ;
     public boolean deleteCancelled = true;
     /** The grid lists only videos over this size in bytes; the folder rows count by it too. */
     public static final long MIN_VIDEO_BYTES = 20480;
@@ -307,10 +304,7 @@ public class VideosGridView extends AppCompatActivity {
         hideInfo = settings.prefs.getBoolean("HideInfo", false);
 
         gridView = (GridView) findViewById(R.id.galleryGridView);
-        int totalWidth = getResources().getDisplayMetrics().widthPixels;
-        int densityDpi = getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         int numColumns = settings.getColumnNo();
-        densityDpi = this.getApplicationContext().getResources().getDisplayMetrics().densityDpi;
         gridView.setNumColumns(numColumns);
         // Videos load off the main thread. The adapter is attached only in onPostExecute, so the
         // grid is empty until the query finishes.
@@ -548,7 +542,7 @@ public class VideosGridView extends AppCompatActivity {
                 vh.sizeText = (TextView) v.findViewById(R.id.size);
                 // Hiding is applied only when a cell is first inflated. Toggling hideInfo
                 // recreates the activity, so recycled cells never need their visibility restored.
-                if (hideInfo==true){
+                if (hideInfo){
                     vh.sizeText.setVisibility(View.GONE);
                     vh.titleText.setVisibility(View.GONE);
                 }
@@ -602,11 +596,8 @@ public class VideosGridView extends AppCompatActivity {
 
             try {
                 // Load the video file's thumbnail into the image view
-                RequestManager requestManager = Glide.with(activity);
                 File file = new File(displayedItems.get(position).get("path"));
-                RequestBuilder requestBuilder = requestManager.asDrawable();
-                requestBuilder = requestBuilder.load(file);
-                requestBuilder.into(vh.thumbnail);
+                Glide.with(activity).asDrawable().load(file).into(vh.thumbnail);
             } catch (Exception e) {
             }
 
@@ -712,8 +703,6 @@ public class VideosGridView extends AppCompatActivity {
 
             return v;
         }
-
-        ;
 
         public class ViewHolder {
             public ImageView thumbnail;
@@ -860,9 +849,9 @@ public class VideosGridView extends AppCompatActivity {
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
 
                         findViewById(R.id.card_admobsmallnative).setVisibility(View.VISIBLE);
-                        NativeTemplateStyle ts = new NativeTemplateStyle();
-                        TemplateView template = (TemplateView) findViewById(R.id.admobsmallnative);
-                        template.setStyles(ts);
+                        NativeTemplateStyle styles = new NativeTemplateStyle();
+                        TemplateView template = findViewById(R.id.admobsmallnative);
+                        template.setStyles(styles);
                         template.setNativeAd(unifiedNativeAd);
                     }
                 };
