@@ -39,7 +39,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFo
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
 /**
- * Jobs 5 and 6: the folder screen (storage permission, folders, drawer, opening a folder through
+ * The folder screen (storage permission, folders, drawer, opening a folder through
  * the interstitial) and the themes screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -52,7 +52,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.MainAct
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player.VideoPlayer;
 
 /**
- * Jobs 8 and 9: the player screen, its controls and gestures, the floating window and audio only.
+ * The player screen, its controls and gestures, the floating window and audio only.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {

@@ -39,7 +39,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.localad.StartActivity;
 import videoplayer.xxplayer.video.player.xxvideoplayer.localad.TapToStartActivity;
 
 /**
- * Jobs 1 to 4: consent and splash, the start screen, the tap-to-start screen and the exit screen.
+ * Consent and splash, the start screen, the tap-to-start screen and the exit screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {

@@ -46,7 +46,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideoFo
 import videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity.VideosGridView;
 
 /**
- * Job 7: a folder's video grid with search, columns, info, selection with delete and share, and a
+ * A folder's video grid with search, columns, info, selection with delete and share, and a
  * tap that opens the player (through the interstitial when one is loaded).
  */
 @RunWith(RobolectricTestRunner.class)
