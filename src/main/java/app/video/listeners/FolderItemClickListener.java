@@ -14,7 +14,7 @@ import videoplayer.xxplayer.video.player.xxvideoplayer.localad.Splace_Activity;
 /**
  * Listener responsible for folder item click behavior.
  */
-public class FolderItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+public class FolderItemClickListener implements AdapterView.OnItemClickListener {
 
     /**
      * The folder loading task whose outer activity holds the list, ads and saved position.

@@ -59,7 +59,7 @@ public class VideoItemTouchListener implements RecyclerView.OnItemTouchListener 
             VideoState.currentIndex = childAdapterPosition;
             VideoPlayer videoPlayer = playerCallback.videoPlayer;
             videoPlayer.callback.onVideoPicked(videoPlayer, (childAdapterPosition));
-            playerCallback.action.notifyDataSetChanged();
+            playerCallback.adapter.notifyDataSetChanged();
 
 
 

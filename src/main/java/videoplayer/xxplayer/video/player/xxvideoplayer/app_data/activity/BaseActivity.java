@@ -113,17 +113,17 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
 
         // A second toggle is built and registered as a drawer listener alongside the first; only
         // this one gets the colour change.
-        ActionBarDrawerToggle toggle1 = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
+        ActionBarDrawerToggle arrowToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.app_name, R.string.app_name);
         // paint the drawer arrow white
-        DrawerArrowDrawable arrow = toggle1.getDrawerArrowDrawable();
+        DrawerArrowDrawable arrow = arrowToggle.getDrawerArrowDrawable();
         // The drawable is only invalidated when the colour actually changes.
         if (Color.WHITE != arrow.getColor())
         {
             arrow.setColor(Color.WHITE);
             arrow.invalidateSelf();
         }
-        drawerLayout.addDrawerListener(toggle1);
-        toggle1.syncState();
+        drawerLayout.addDrawerListener(arrowToggle);
+        arrowToggle.syncState();
         // The switch lives inside the action view of the nav_switch menu item, not in the main
         // layout.
         nightSwitch = (SwitchCompat) navigationView.getMenu().findItem(R.id.nav_switch).getActionView().findViewById(R.id.switcher);

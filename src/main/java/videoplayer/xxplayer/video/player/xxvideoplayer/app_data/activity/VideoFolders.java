@@ -13,7 +13,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -91,8 +90,6 @@ public class VideoFolders extends BaseActivity {
         navigationView.setCheckedItem(R.id.nav_gallery);
 
         folderGrid = (GridView) view.findViewById(R.id.galleryFolderGridView);
-
-        PreferenceManager.getDefaultSharedPreferences(this);
 
         // Converts the screen width to dp, divides it by the column count, and converts back to px
         // below. Example: 1080 px at 480 dpi gives scale 3.0, so 360 dp; with 3 columns that is
@@ -187,7 +184,7 @@ public class VideoFolders extends BaseActivity {
 
         @Override
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
         @Override
@@ -197,7 +194,6 @@ public class VideoFolders extends BaseActivity {
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 rowView = LayoutInflater.from(activity).inflate(R.layout.video_folders_row, viewGroup, false);
-                RelativeLayout relativeLayout = (RelativeLayout) rowView.findViewById(R.id.view_place);
                 viewHolder.thumbnail = (ImageView) rowView.findViewById(R.id.galleryImage);
                 viewHolder.countView = (TextView) rowView.findViewById(R.id.gallery_count);
                 viewHolder.titleView = (TextView) rowView.findViewById(R.id.gallery_title);

@@ -145,11 +145,11 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
      */
     public static class PlayerCallback implements VideoItemTouchListener.ItemClickCallback {
         public final VideoPlayer videoPlayer;
-        public final RecyclerView.Adapter action;
+        public final RecyclerView.Adapter adapter;
 
-        public PlayerCallback(VideoPlayer videoPlayer, RecyclerView.Adapter action) {
+        public PlayerCallback(VideoPlayer videoPlayer, RecyclerView.Adapter adapter) {
             this.videoPlayer = videoPlayer;
-            this.action = action;
+            this.adapter = adapter;
         }
     }
 
