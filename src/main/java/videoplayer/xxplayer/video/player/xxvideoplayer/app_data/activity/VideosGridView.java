@@ -1,6 +1,5 @@
 package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.activity;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -523,7 +522,6 @@ public class VideosGridView extends AppCompatActivity {
             return position;
         }
 
-        @SuppressLint("WrongConstant")
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder vh = null;

@@ -2,7 +2,6 @@ package videoplayer.xxplayer.video.player.xxvideoplayer.app_data.player;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -91,7 +90,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     public float seekTargetPosition = -1;
     public Runnable hideOverlayRunnable = new Runnable() {
         @Override
-        @SuppressLint("WrongConstant")
         public void run() {
             // This runs 2 s after an aspect label appears. A paused player gets its play/next/prev
             // buttons back.
@@ -164,7 +162,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             scaleDetector = new ScaleGestureDetector(context, new ScaleGestureListener());
         }
 
-        @SuppressLint("WrongConstant")
         public void beginGesture() {
             if (gesturesEnabled) {
                 // The counter restarts for each gesture. It paces both the overlay appearance and
@@ -197,7 +194,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             }
         }
 
-        @SuppressLint("WrongConstant")
         public void updateGesture() {
             if (!gesturesEnabled)
                 return;
@@ -541,7 +537,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
             }
 
             @Override
-            @SuppressLint("WrongConstant")
             public boolean onScale(ScaleGestureDetector detector) {
                 float scale = detector.getScaleFactor();
                 float originalScale = zoomScale;
@@ -861,7 +856,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         return toolbar;
     }
 
-    @SuppressLint("WrongConstant")
     public void setBottomProgressBarVisibility(boolean visible) {
         showBottomProgress =
                 visible;
@@ -872,7 +866,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void disableControls() {
         controlsDisabled = true;
         seekControls.setVisibility(GONE);
@@ -918,7 +911,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void hideControls() {
         // This is skipped while the seek bar is being dragged and when the controls already count
         // as hidden.
@@ -971,14 +963,12 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void hideOverlayButtons() {
         playPauseButton.setVisibility(GONE);
         nextButton.setVisibility(GONE);
         prevButton.setVisibility(GONE);
     }
 
-    @SuppressLint("WrongConstant")
     public void hideAllControls() {
         hideOverlayButtons();
         sideControlsLeft.setVisibility(GONE);
@@ -1076,7 +1066,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         super.onAttachedToWindow();
     }
 
-    @SuppressLint("WrongConstant")
     public void showControls() {
         // The listener is told even when the method then returns early.
         callback.onControlsVisibilityChanged(VideoPlayer.this, true);
@@ -1110,7 +1099,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void showOverlayButtons() {
         playPauseButton.setVisibility(VISIBLE);
         if (showSkipButtons) {
@@ -1241,7 +1229,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onClick(View view) {
         if (view.getId() == R.id.duration) {
             scheduleHideControls();
@@ -1350,7 +1337,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onStartTrackingTouch(SeekBar seekBar) {
         // seeking stops hideControls from hiding the bar mid-drag.
         seeking = true;
@@ -1361,7 +1347,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
     }
 
     @Override
-    @SuppressLint("WrongConstant")
     public void onStopTrackingTouch(SeekBar seekBar) {
         seeking = false;
         // Playback resumes only if it was playing when the drag began; otherwise the overlay
@@ -1456,7 +1441,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     };
 
-    @SuppressLint("WrongConstant")
     public void handleTap() {
         if (PlayerState.moreVideosShown) {
             moreVideosLayout.setVisibility(GONE);
@@ -1473,7 +1457,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     }
 
-    @SuppressLint("WrongConstant")
     public void showPortraitLayout() {
         showOverlayButtons();
         if (portraitMode) {
@@ -1544,7 +1527,6 @@ public class VideoPlayer extends RelativeLayout implements PlayerEventsMarker, T
         }
     }
 
-    @SuppressLint("WrongConstant")
     public final void applyVideoSize(int width, int height, int videoWidth, int videoHeight) {
         String aspectLabel = "Default";
         double aspect;
