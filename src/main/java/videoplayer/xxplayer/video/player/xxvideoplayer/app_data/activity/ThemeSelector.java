@@ -240,7 +240,7 @@ public class ThemeSelector extends AppCompatActivity {
     public void bindThemeOption(TextView themeLabel, final ImageView checkMark, final Integer themeId) {
         themeLabel.setOnClickListener(new View.OnClickListener() {
             @Override
-                    public void onClick(View clickedView) {
+            public void onClick(View clickedView) {
                 hideCheckMarks();
                 checkMark.setVisibility(View.VISIBLE);
                 nightSwitch.setChecked(false);
